@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that hands the captured activity and argument array to an accessor on MessagesActivity;
+ * the array is held by reference, not copied here.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$68 implements Runnable {
+    private final MessagesActivity activity;
+    private final Object[] args;
+
+    private MessagesActivity$$Lambda$68(MessagesActivity messagesActivity, Object[] args) {
+        this.activity = messagesActivity;
+        this.args = args;
+    }
+
+    public static Runnable create(MessagesActivity messagesActivity, Object[] args) {
+        return new MessagesActivity$$Lambda$68(messagesActivity, args);
+    }
+
+    @LambdaForm$Hidden
+    public void run() {
+        MessagesActivity.access$13100(this.activity, this.args);
+    }
+}

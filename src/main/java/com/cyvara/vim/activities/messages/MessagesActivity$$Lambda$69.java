@@ -1,0 +1,24 @@
+package com.cyvara.vim.activities.messages;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that only forwards to a static accessor on the captured MessagesActivity; it takes no
+ * arguments and keeps no other state.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$69 implements Runnable {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$69(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Runnable create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$69(messagesActivity);
+    }
+
+    @LambdaForm$Hidden
+    public void run() {
+        MessagesActivity.access$13200(this.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that ignores the clicked view and calls an accessor on the captured activity, so
+ * any view may share it.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$7 implements View.OnClickListener {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$7(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static View.OnClickListener create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$7(messagesActivity);
+    }
+
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        MessagesActivity.access$7400(this.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that passes the captured activity and argument array to an accessor; the array is
+ * shared with whoever created this, not copied.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$71 implements Runnable {
+    private final MessagesActivity activity;
+    private final Object[] args;
+
+    private MessagesActivity$$Lambda$71(MessagesActivity messagesActivity, Object[] args) {
+        this.activity = messagesActivity;
+        this.args = args;
+    }
+
+    public static Runnable create(MessagesActivity messagesActivity, Object[] args) {
+        return new MessagesActivity$$Lambda$71(messagesActivity, args);
+    }
+
+    @LambdaForm$Hidden
+    public void run() {
+        MessagesActivity.access$13400(this.activity, this.args);
+    }
+}

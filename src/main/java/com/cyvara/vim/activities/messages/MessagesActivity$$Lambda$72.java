@@ -1,0 +1,24 @@
+package com.cyvara.vim.activities.messages;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable with no state besides the captured activity; each run calls the same accessor again
+ * without any guard.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$72 implements Runnable {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$72(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Runnable create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$72(messagesActivity);
+    }
+
+    @LambdaForm$Hidden
+    public void run() {
+        MessagesActivity.access$13500(this.activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvara.vim.activities.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Realm transaction body; the Realm given to execute is the one Realm supplies for the
+ * transaction, not a captured instance.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$74 implements Realm.Transaction {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$74(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Realm.Transaction create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$74(messagesActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void execute(Realm realm) {
+        MessagesActivity.access$13700(this.activity, realm);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvara.vim.activities.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success callback that uses a Realm captured at creation, not the transaction's Realm, so that
+ * instance must outlive the transaction.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$75 implements Realm.Transaction.OnSuccess {
+    private final MessagesActivity activity;
+    private final Realm realm;
+
+    private MessagesActivity$$Lambda$75(MessagesActivity messagesActivity, Realm realm) {
+        this.activity = messagesActivity;
+        this.realm = realm;
+    }
+
+    public static Realm.Transaction.OnSuccess create(MessagesActivity messagesActivity, Realm realm) {
+        return new MessagesActivity$$Lambda$75(messagesActivity, realm);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onSuccess() {
+        MessagesActivity.access$13800(this.activity, this.realm);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvara.vim.activities.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Realm transaction body that forwards the Realm supplied for this transaction together with the
+ * captured activity.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$77 implements Realm.Transaction {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$77(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Realm.Transaction create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$77(messagesActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void execute(Realm realm) {
+        MessagesActivity.access$14000(this.activity, realm);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvara.vim.activities.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success callback holding only the activity; it runs after the paired transaction completes and
+ * receives no result.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$78 implements Realm.Transaction.OnSuccess {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$78(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Realm.Transaction.OnSuccess create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$78(messagesActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onSuccess() {
+        MessagesActivity.access$14100(this.activity);
+    }
+}

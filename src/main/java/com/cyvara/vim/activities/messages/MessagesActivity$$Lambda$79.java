@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless error callback kept as a single shared instance; create always returns the same
+ * object.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$79 implements Realm.Transaction.OnError {
+    private static final MessagesActivity$$Lambda$79 instance = new MessagesActivity$$Lambda$79();
+
+    private MessagesActivity$$Lambda$79() {
+    }
+
+    public static Realm.Transaction.OnError create() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onError(Throwable error) {
+        MessagesActivity.access$14200(error);
+    }
+}

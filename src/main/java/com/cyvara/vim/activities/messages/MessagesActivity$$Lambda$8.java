@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that ignores the clicked view and calls onActionClicked directly on the captured
+ * activity.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$8 implements View.OnClickListener {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$8(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static View.OnClickListener create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$8(messagesActivity);
+    }
+
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.onActionClicked();
+    }
+}

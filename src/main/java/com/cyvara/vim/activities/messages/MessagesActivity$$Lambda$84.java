@@ -1,0 +1,28 @@
+package com.cyvara.vim.activities.messages;
+
+import com.cyvara.vim.models.messages.MessagesModel;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable carrying the activity and a MessagesModel captured at creation; later changes to the
+ * caller's variable do not affect which model runs.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$84 implements Runnable {
+    private final MessagesActivity activity;
+    private final MessagesModel model;
+
+    private MessagesActivity$$Lambda$84(MessagesActivity messagesActivity, MessagesModel messagesModel) {
+        this.activity = messagesActivity;
+        this.model = messagesModel;
+    }
+
+    public static Runnable create(MessagesActivity messagesActivity, MessagesModel messagesModel) {
+        return new MessagesActivity$$Lambda$84(messagesActivity, messagesModel);
+    }
+
+    @LambdaForm$Hidden
+    public void run() {
+        MessagesActivity.access$14700(this.activity, this.model);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.messages;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Rx consumer that discards the emitted value and only triggers an accessor on the activity.
+ */
+final /* synthetic */ class MessagesActivity$$Lambda$94 implements Consumer {
+    private final MessagesActivity activity;
+
+    private MessagesActivity$$Lambda$94(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    public static Consumer create(MessagesActivity messagesActivity) {
+        return new MessagesActivity$$Lambda$94(messagesActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object value) {
+        MessagesActivity.access$15700(this.activity);
+    }
+}

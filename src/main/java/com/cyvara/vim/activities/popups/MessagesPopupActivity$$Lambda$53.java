@@ -1,0 +1,29 @@
+package com.cyvara.vim.activities.popups;
+
+import com.cyvara.vim.models.messages.MessagesModel;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures one MessagesModel when created; run passes that same reference to
+ * lambda$setupActivityListener$21, even if it runs later.
+ */
+final class MessagesPopupActivity$$Lambda$53 implements Runnable {
+    private final MessagesPopupActivity arg$1;
+    private final MessagesModel arg$2;
+
+    private MessagesPopupActivity$$Lambda$53(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
+        this.arg$1 = messagesPopupActivity;
+        this.arg$2 = messagesModel;
+    }
+
+    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
+        return new MessagesPopupActivity$$Lambda$53(messagesPopupActivity, messagesModel);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void run() {
+        MessagesPopupActivity.lambda$setupActivityListener$21(this.arg$1, this.arg$2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvara.vim.activities.popups;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that ignores the clicked view and calls the activity's own handleClick method.
+ */
+final class MessagesPopupActivity$$Lambda$7 implements View.OnClickListener {
+    private final MessagesPopupActivity arg$1;
+
+    private MessagesPopupActivity$$Lambda$7(MessagesPopupActivity messagesPopupActivity) {
+        this.arg$1 = messagesPopupActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+        return new MessagesPopupActivity$$Lambda$7(messagesPopupActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(View view) {
+        this.arg$1.handleClick();
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvara.vim.adapters.recyclerView.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import retrofit2.Response;
+
+/**
+ * Transaction wrapper that captures the record id and response and forwards the write to the
+ * enclosing class's accessor.
+ */
+final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1 implements Realm.Transaction {
+    private final int arg$1;
+    private final Response arg$2;
+
+    private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1(int id, Response response) {
+        this.arg$1 = id;
+        this.arg$2 = response;
+    }
+
+    public static Realm.Transaction create(int id, Response response) {
+        return new MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1(id, response);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void execute(Realm realm) {
+        // The Realm passed in is the transaction's own background instance, not the caller's.
+        MessagesAdapter$MessagesViewHolder$16$1.access$4900(this.arg$1, this.arg$2, realm);
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvara.vim.adapters.recyclerView.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success callback holding the enclosing callback, the outer Realm and the record id, so the
+ * record can be looked up after commit.
+ */
+final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2 implements Realm.Transaction.OnSuccess {
+    private final MessagesAdapter$MessagesViewHolder$16$1 arg$1;
+    private final Realm arg$2;
+    private final int arg$3;
+
+    private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int id) {
+        this.arg$1 = callback;
+        this.arg$2 = realm;
+        this.arg$3 = id;
+    }
+
+    public static Realm.Transaction.OnSuccess create(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int id) {
+        return new MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2(callback, realm, id);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onSuccess() {
+        // Forwards all three captured values unchanged; the Realm here is the one captured at
+        // creation.
+        MessagesAdapter$MessagesViewHolder$16$1.access$5000(this.arg$1, this.arg$2, this.arg$3);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvara.vim.adapters.recyclerView.messages;
+
+import io.realm.Realm;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback capturing only the enclosing callback and the text handed back when the upload is
+ * reported as failed.
+ */
+final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3 implements Realm.Transaction.OnError {
+    private final MessagesAdapter$MessagesViewHolder$16$1 arg$1;
+    private final String arg$2;
+
+    private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3(MessagesAdapter$MessagesViewHolder$16$1 callback, String text) {
+        this.arg$1 = callback;
+        this.arg$2 = text;
+    }
+
+    public static Realm.Transaction.OnError create(MessagesAdapter$MessagesViewHolder$16$1 callback, String text) {
+        return new MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3(callback, text);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onError(Throwable error) {
+        // The Throwable is not forwarded; only the captured text reaches the handler.
+        MessagesAdapter$MessagesViewHolder$16$1.access$5100(this.arg$1, this.arg$2);
+    }
+}

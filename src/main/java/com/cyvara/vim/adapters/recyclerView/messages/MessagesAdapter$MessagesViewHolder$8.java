@@ -1,0 +1,48 @@
+package com.cyvara.vim.adapters.recyclerView.messages;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.cyvara.vim.helpers.Files.cache.ImageLoader;
+import com.cyvara.vim.models.messages.MessagesModel;
+
+/**
+ * Glide target for a video thumbnail. After showing the bitmap it starts a cache download of the
+ * thumbnail, keyed by the message id, with the "rmeaf" tag.
+ */
+class MessagesAdapter$MessagesViewHolder$8 extends BitmapImageViewTarget {
+    final MessagesAdapter$MessagesViewHolder holder;
+    final String fileName;
+    final MessagesModel messagesModel;
+
+    MessagesAdapter$MessagesViewHolder$8(MessagesAdapter$MessagesViewHolder holder, ImageView view, String fileName,
+            MessagesModel messagesModel) {
+        super(view);
+        this.holder = holder;
+        this.fileName = fileName;
+        this.messagesModel = messagesModel;
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        super.onResourceReady(bitmap, glideAnimation);
+        holder.videoThumbnailFile.setImageBitmap(bitmap);
+        ImageLoader.downloadImage(holder.adapter.memoryCache, "http://203.0.113.10/vim/video/messageVideoThumbnail/" + fileName, fileName, holder.adapter.context, messagesModel.getId(), "ur", "rmeaf");
+    }
+
+    @Override
+    public final void onLoadFailed(Exception exc, Drawable drawable) {
+        super.onLoadFailed(exc, drawable);
+        holder.videoThumbnailFile.setImageDrawable(drawable);
+    }
+
+    @Override
+    public final void a(Drawable drawable) {
+        super.a(drawable);
+        holder.videoThumbnailFile.setImageDrawable(drawable);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyvara.vim.sync;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class ContactsAccountManager {
+}
