@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.realm.an;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     // encapsulates our local persisted data
-    private an realm;
+    private Realm realm;
     Context context;
 
     UsersContacts usersContacts;
@@ -76,7 +76,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
                 }
 
-            }).subscribeOn(io.reactivex.h.a_2.b())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(syncContactsList -> {
 

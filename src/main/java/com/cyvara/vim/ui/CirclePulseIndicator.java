@@ -18,8 +18,8 @@ public class CirclePulseIndicator extends IndicatorAnimation {
         // Six circles share the smaller side less 40px margin; a 300px side gives radius (300 -
         // 40) / 6 ≈ 43.3.
         final float radius = (Math.min(getWidth(), getHeight()) - 40F) / 6F;
-        // Starts two diameters plus 4px left of centre, so the row of six is not centred.
-        float x = (getWidth() / 2) - (radius * 2 + 4);
+        // Starts two and a half steps (diameter plus 4px) left of centre, so the row of six is centred.
+        float x = (getWidth() / 2) - (radius * 2 + 4) * 2.5F;
         final float y = (getHeight() / 2);
 
         for (int i = 0; i < 6; i++) {

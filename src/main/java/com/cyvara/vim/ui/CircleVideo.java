@@ -1,5 +1,6 @@
 package com.cyvara.vim.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.opengl.GLSurfaceView;
@@ -33,7 +34,7 @@ public class CircleVideo extends GLSurfaceView {
 
     }
 
-    protected CircleVideo() {
-        super(null);
+    protected CircleVideo(Context context) {
+        super(context);
     }
 }

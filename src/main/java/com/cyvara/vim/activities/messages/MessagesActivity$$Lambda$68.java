@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.messages;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that hands the captured activity and argument array to an accessor on MessagesActivity;
@@ -19,7 +18,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$68 implements Runnable {
         return new MessagesActivity$$Lambda$68(messagesActivity, args);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$13100(this.activity, this.args);
     }

@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.messages;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that only forwards to a static accessor on the captured MessagesActivity; it takes no
@@ -17,7 +16,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$69 implements Runnable {
         return new MessagesActivity$$Lambda$69(messagesActivity);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$13200(this.activity);
     }

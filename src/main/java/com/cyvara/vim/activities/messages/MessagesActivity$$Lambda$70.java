@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable capturing the activity, an argument array and a Realm instance; the Realm is passed
@@ -23,7 +22,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$70 implements Runnable {
         return new MessagesActivity$$Lambda$70(messagesActivity, args, realm);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$13300(this.activity, this.args, this.realm);
     }

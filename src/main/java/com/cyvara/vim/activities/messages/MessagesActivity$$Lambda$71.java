@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.messages;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that passes the captured activity and argument array to an accessor; the array is
@@ -19,7 +18,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$71 implements Runnable {
         return new MessagesActivity$$Lambda$71(messagesActivity, args);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$13400(this.activity, this.args);
     }

@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.messages;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable with no state besides the captured activity; each run calls the same accessor again
@@ -17,7 +16,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$73 implements Runnable {
         return new MessagesActivity$$Lambda$73(messagesActivity);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$13600(this.activity);
     }

@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm transaction body; the Realm given to execute is the one Realm supplies for the
@@ -20,7 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$74 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void execute(Realm realm) {
         MessagesActivity.access$13700(this.activity, realm);
     }

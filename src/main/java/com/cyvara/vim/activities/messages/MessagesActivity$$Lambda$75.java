@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback that uses a Realm captured at creation, not the transaction's Realm, so that
@@ -22,7 +21,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$75 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSuccess() {
         MessagesActivity.access$13800(this.activity, this.realm);
     }

@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless error callback kept as a single shared instance; create always returns the same
@@ -19,7 +18,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$79 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onError(Throwable error) {
         MessagesActivity.access$14200(error);
     }

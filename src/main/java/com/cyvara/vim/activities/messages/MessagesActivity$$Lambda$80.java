@@ -4,7 +4,6 @@ import com.cyvara.vim.models.messages.MessagesModel;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm transaction that captures a MessagesModel at creation; the model seen inside the
@@ -24,7 +23,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$80 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void execute(Realm realm) {
         MessagesActivity.access$14300(this.activity, this.model, realm);
     }

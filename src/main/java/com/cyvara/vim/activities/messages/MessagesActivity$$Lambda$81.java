@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback holding only the activity; it runs after the paired transaction completes and
@@ -20,7 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$81 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSuccess() {
         MessagesActivity.access$14400(this.activity);
     }

@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import com.cyvara.vim.models.messages.MessagesModel;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable carrying the activity and a MessagesModel captured at creation; later changes to the
@@ -21,7 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$85 implements Runnable {
         return new MessagesActivity$$Lambda$85(messagesActivity, messagesModel);
     }
 
-    @LambdaForm$Hidden
     public void run() {
         MessagesActivity.access$14800(this.activity, this.model);
     }

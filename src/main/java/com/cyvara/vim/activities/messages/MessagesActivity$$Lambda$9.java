@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that ignores the clicked view and calls onOptionClicked directly on the captured
@@ -19,7 +18,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$9 implements View.OnClickLi
         return new MessagesActivity$$Lambda$9(messagesActivity);
     }
 
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onOptionClicked();
     }

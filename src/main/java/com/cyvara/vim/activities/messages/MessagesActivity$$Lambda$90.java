@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm transaction body that forwards the Realm supplied for this transaction together with the
@@ -20,7 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$90 implements Realm.Transac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void execute(Realm realm) {
         MessagesActivity.access$15300(this.activity, realm);
     }

@@ -5,7 +5,6 @@ import com.cyvara.vim.models.users.contacts.BlockResponse;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Rx consumer that casts each emitted value to BlockResponse and passes it on with the captured
@@ -25,7 +24,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$93 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object value) {
         MessagesActivity.access$15600(this.activity, this.realm, (BlockResponse) value);
     }

@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.messages;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Rx consumer that discards the emitted value and only triggers an accessor on the activity.
@@ -19,7 +18,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$94 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object value) {
         MessagesActivity.access$15700(this.activity);
     }

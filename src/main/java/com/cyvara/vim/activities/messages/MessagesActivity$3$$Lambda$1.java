@@ -3,7 +3,6 @@ package com.cyvara.vim.activities.messages;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Editor action listener for an inner class of the activity; it passes only the action id and key
@@ -20,7 +19,6 @@ final /* synthetic */ class MessagesActivity$3$$Lambda$1 implements TextView.OnE
         return new MessagesActivity$3$$Lambda$1(owner);
     }
 
-    @LambdaForm$Hidden
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         return MessagesActivity$3.access$4900(this.owner, actionId, keyEvent);
     }

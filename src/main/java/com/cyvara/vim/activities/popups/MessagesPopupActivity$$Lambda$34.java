@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.popups;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared listener whose click does nothing, so pressing this dialog button only lets the dialog's
@@ -19,7 +18,6 @@ final class MessagesPopupActivity$$Lambda$34 implements DialogInterface.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(DialogInterface dialogInterface, int i) {
     }
 }

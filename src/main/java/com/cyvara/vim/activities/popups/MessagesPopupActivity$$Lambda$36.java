@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.popups;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class MessagesPopupActivity$$Lambda$36 implements Runnable {
     private final MessagesPopupActivity arg$1;
@@ -18,7 +17,6 @@ final class MessagesPopupActivity$$Lambda$36 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$getMessagesDetails$10(this.arg$1);
     }

@@ -1,15 +1,13 @@
 package com.cyvara.vim.activities.popups;
 
-import io.realm.an;
-import io.realm.at;
+import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm callback that carries the activity and an int captured at creation, passing both plus the
  * callback's realm to lambda$getMessagesModelDetails$11.
  */
-final class MessagesPopupActivity$$Lambda$37 implements at {
+final class MessagesPopupActivity$$Lambda$37 implements Realm.Transaction {
     private final MessagesPopupActivity arg$1;
     private final int arg$2;
 
@@ -18,13 +16,12 @@ final class MessagesPopupActivity$$Lambda$37 implements at {
         this.arg$2 = i;
     }
 
-    public static at lambdaFactory$(MessagesPopupActivity messagesPopupActivity, int i) {
+    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, int i) {
         return new MessagesPopupActivity$$Lambda$37(messagesPopupActivity, i);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(an realm) {
+    public final void execute(Realm realm) {
         MessagesPopupActivity.lambda$getMessagesModelDetails$11(this.arg$1, this.arg$2, realm);
     }
 }

@@ -1,26 +1,24 @@
 package com.cyvara.vim.activities.popups;
 
-import io.realm.au;
+import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless error callback kept as one shared instance; every Throwable goes to the static
  * lambda$null$3.
  */
-final class MessagesPopupActivity$$Lambda$39 implements au {
+final class MessagesPopupActivity$$Lambda$39 implements Realm.Transaction.OnError {
     private static final MessagesPopupActivity$$Lambda$39 instance = new MessagesPopupActivity$$Lambda$39();
 
     private MessagesPopupActivity$$Lambda$39() {
     }
 
-    public static au getInstance() {
+    public static Realm.Transaction.OnError getInstance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         MessagesPopupActivity.lambda$null$3(throwable);
     }
 }

@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.popups;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one activity that calls lambda$checkConfirmationDialogVisibility$0; a new
@@ -18,7 +17,6 @@ final class MessagesPopupActivity$$Lambda$4 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$checkConfirmationDialogVisibility$0(this.arg$1);
     }

@@ -1,28 +1,25 @@
 package com.cyvara.vim.activities.popups;
 
-import io.realm.an;
-import io.realm.at;
+import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm callback holding only the activity; the realm it receives at call time is passed on to
  * lambda$getMessagesDetails$12.
  */
-final class MessagesPopupActivity$$Lambda$40 implements at {
+final class MessagesPopupActivity$$Lambda$40 implements Realm.Transaction {
     private final MessagesPopupActivity arg$1;
 
     private MessagesPopupActivity$$Lambda$40(MessagesPopupActivity messagesPopupActivity) {
         this.arg$1 = messagesPopupActivity;
     }
 
-    public static at lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$40(messagesPopupActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(an realm) {
+    public final void execute(Realm realm) {
         MessagesPopupActivity.lambda$getMessagesDetails$12(this.arg$1, realm);
     }
 }

@@ -2,16 +2,14 @@ package com.cyvara.vim.activities.popups;
 
 import com.cyvara.vim.models.messages.MessagesModel;
 
-import io.realm.an;
-import io.realm.at;
+import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm callback that captures the activity and one MessagesModel when created, then forwards both
  * with the realm given at call time to lambda$downloadMessagesContent$13.
  */
-final class MessagesPopupActivity$$Lambda$43 implements at {
+final class MessagesPopupActivity$$Lambda$43 implements Realm.Transaction {
     private final MessagesPopupActivity arg$1;
     private final MessagesModel arg$2;
 
@@ -20,13 +18,12 @@ final class MessagesPopupActivity$$Lambda$43 implements at {
         this.arg$2 = messagesModel;
     }
 
-    public static at lambdaFactory$(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
+    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
         return new MessagesPopupActivity$$Lambda$43(messagesPopupActivity, messagesModel);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(an realm) {
+    public final void execute(Realm realm) {
         MessagesPopupActivity.lambda$downloadMessagesContent$13(this.arg$1, this.arg$2, realm);
     }
 }

@@ -1,15 +1,13 @@
 package com.cyvara.vim.activities.popups;
 
-import io.realm.an;
-import io.realm.at;
+import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Realm callback that captures a String when created and passes it with the call-time realm to
  * lambda$null$15.
  */
-final class MessagesPopupActivity$$Lambda$47 implements at {
+final class MessagesPopupActivity$$Lambda$47 implements Realm.Transaction {
     private final MessagesPopupActivity arg$1;
     private final String arg$2;
 
@@ -18,13 +16,12 @@ final class MessagesPopupActivity$$Lambda$47 implements at {
         this.arg$2 = str;
     }
 
-    public static at lambdaFactory$(MessagesPopupActivity messagesPopupActivity, String str) {
+    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, String str) {
         return new MessagesPopupActivity$$Lambda$47(messagesPopupActivity, str);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(an realm) {
+    public final void execute(Realm realm) {
         MessagesPopupActivity.lambda$null$15(this.arg$1, this.arg$2, realm);
     }
 }

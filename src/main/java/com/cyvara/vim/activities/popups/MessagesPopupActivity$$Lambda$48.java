@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.popups;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the args array by reference, not by copy, so later changes to its elements are seen
@@ -20,7 +19,6 @@ final class MessagesPopupActivity$$Lambda$48 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$setupActivityListener$16(this.arg$1, this.arg$2);
     }

@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.popups;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one activity that calls lambda$waitAndScroll$1; a new object is made for each
@@ -18,7 +17,6 @@ final class MessagesPopupActivity$$Lambda$5 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$waitAndScroll$1(this.arg$1);
     }

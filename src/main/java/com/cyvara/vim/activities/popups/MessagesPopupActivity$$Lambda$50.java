@@ -1,6 +1,5 @@
 package com.cyvara.vim.activities.popups;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one activity that calls lambda$setupActivityListener$18; a new object is made
@@ -18,7 +17,6 @@ final class MessagesPopupActivity$$Lambda$50 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$setupActivityListener$18(this.arg$1);
     }

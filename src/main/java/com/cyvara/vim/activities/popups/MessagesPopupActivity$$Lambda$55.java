@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.popups;
 
 import com.cyvara.vim.models.messages.MessagesModel;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures one MessagesModel when created; run passes that same reference to
@@ -22,7 +21,6 @@ final class MessagesPopupActivity$$Lambda$55 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         MessagesPopupActivity.lambda$setupActivityListener$23(this.arg$1, this.arg$2);
     }

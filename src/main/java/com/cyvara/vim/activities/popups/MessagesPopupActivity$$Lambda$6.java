@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.popups;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that ignores which view was clicked and only forwards the activity to
@@ -20,7 +19,6 @@ final class MessagesPopupActivity$$Lambda$6 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         MessagesPopupActivity.lambda$setMessageComposeParamaters$2(this.arg$1);
     }

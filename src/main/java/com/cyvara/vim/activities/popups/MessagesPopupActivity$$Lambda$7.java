@@ -2,7 +2,6 @@ package com.cyvara.vim.activities.popups;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that ignores the clicked view and calls the activity's own handleClick method.
@@ -19,7 +18,6 @@ final class MessagesPopupActivity$$Lambda$7 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         this.arg$1.handleClick();
     }

@@ -3,7 +3,6 @@ package com.cyvara.vim.activities.popups;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class MessagesPopupActivity$$Lambda$8 implements View.OnTouchListener {
     private final MessagesPopupActivity arg$1;
@@ -17,7 +16,6 @@ final class MessagesPopupActivity$$Lambda$8 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         return MessagesPopupActivity.lambda$setMessageComposeParamaters$3(this.arg$1, view, motionEvent);
     }

@@ -3,7 +3,6 @@ package com.cyvara.vim.activities.popups;
 import android.content.Context;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Focus listener that captures a Context when created; the context, the view and the new focus
@@ -23,7 +22,6 @@ final class MessagesPopupActivity$$Lambda$9 implements View.OnFocusChangeListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onFocusChange(View view, boolean hasFocus) {
         MessagesPopupActivity.lambda$setMessageComposeParamaters$4(this.arg$1, this.arg$2, view, hasFocus);
     }

@@ -3,7 +3,6 @@ package com.cyvara.vim.activities.popups;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class MessagesPopupActivity$1$$Lambda$1 implements TextView.OnEditorActionListener {
     private final MessagesPopupActivity$1 arg$1;
@@ -17,7 +16,6 @@ final class MessagesPopupActivity$1$$Lambda$1 implements TextView.OnEditorAction
     }
 
     @Override
-    @LambdaForm$Hidden
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         return MessagesPopupActivity$1.access$4900(this.arg$1, i, keyEvent);
     }

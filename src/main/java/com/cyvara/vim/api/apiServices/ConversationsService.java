@@ -2,7 +2,7 @@ package com.cyvara.vim.api.apiServices;
 
 import com.cyvara.vim.models.messages.ConversationsModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -15,9 +15,9 @@ public class ConversationsService {
         this.realm = realm;
     }
 
-    public final l<RealmResults<ConversationsModel>> loadConversations() {
+    public final Observable<RealmResults<ConversationsModel>> loadConversations() {
 
-        return l.just(realm.a(ConversationsModel.class).a("LastMessageId", Sort.DESCENDING));
+        return Observable.just(realm.where(ConversationsModel.class).findAllSorted("LastMessageId", Sort.DESCENDING));
     }
 
 }

@@ -15,8 +15,8 @@ import com.cyvara.vim.models.users.Pusher;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -42,35 +42,35 @@ public class GroupsService {
 
     private APIGroups getGroupsApi() {
         if (apiGroups == null) {
-            apiGroups = APIService.a(APIGroups.class, PreferenceManager.e(context), "http://203.0.113.10/vim/");
+            apiGroups = APIService.createService(APIGroups.class, PreferenceManager.getToken(context), "http://203.0.113.10/vim/");
         }
         return apiGroups;
     }
 
-    public final l<List<GroupsModel>> loadGroups() {
+    public final Observable<List<GroupsModel>> loadGroups() {
 
         return getGroupsApi().groups()
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(groups -> {
 
                     if (groups.size() != 0) {
                         for (GroupsModel group : groups) {
                             for (MembersGroupModel groupsModel : group.getMembers()) {
-                                if (groupsModel.getUserId() == PreferenceManager.f(context)) {
+                                if (groupsModel.getUserId() == PreferenceManager.getID(context)) {
                                     if (groupsModel.isDeleted()) {
 
-                                        realm.b(realm -> {
+                                        realm.executeTransaction(realm -> {
 
-                                            GroupsModel groupsModel1 = realm.a(GroupsModel.class).a("id", group.getId()).f();
-                                            ConversationsModel conversationsModel = realm.a(ConversationsModel.class).a("groupID", group.getId()).f();
+                                            GroupsModel groupsModel1 = realm.where(GroupsModel.class).equalTo("id", group.getId()).findFirst();
+                                            ConversationsModel conversationsModel = realm.where(ConversationsModel.class).equalTo("groupID", group.getId()).findFirst();
 
                                             if (conversationsModel != null && conversationsModel.getId() != 0) {
 
-                                                EventBus.a().d(new Pusher("deleteConversation", conversationsModel.getId()));
+                                                EventBus.getDefault().post(new Pusher("deleteConversation", conversationsModel.getId()));
 
                                                 //Delete  Messages for current group
-                                                realm.a(MessagesModel.class).a("conversationID", conversationsModel.getId()).e().c();
+                                                realm.where(MessagesModel.class).equalTo("conversationID", conversationsModel.getId()).findAll().deleteAllFromRealm();
                                                 //deleting relevant Conversation
                                                 conversationsModel.deleteFromRealm();
 
@@ -81,11 +81,11 @@ public class GroupsService {
                                         });
                                     } else {
 
-                                        if (realm.a(ConversationsModel.class).a("groupID", group.getId()).d() == 0) {
+                                        if (realm.where(ConversationsModel.class).equalTo("groupID", group.getId()).count() == 0) {
 
                                             final RealmList<MessagesModel> messages = new RealmList<>();
 
-                                            realm.a((realm) -> {
+                                            realm.executeTransaction((realm) -> {
                                                 int lastMessageId = 1;
 
                                                 int conversationId = RealmBackupRestore.b();
@@ -93,7 +93,7 @@ public class GroupsService {
                                                 for (MessagesModel messagesModel : group.getMessages()) {
 
                                                     if (messagesModel.getMessage().equals("0x0i3del0x0")) {
-                                                        if (realm.a(MessagesModel.class).a("groupID", group.getId()).a("isGroup", true).a("message", messagesModel.getMessage()).d() == 0) {
+                                                        if (realm.where(MessagesModel.class).equalTo("groupID", group.getId()).equalTo("isGroup", true).equalTo("message", messagesModel.getMessage()).count() == 0) {
                                                             lastMessageId = RealmBackupRestore.a();
                                                             MessagesModel messagesModel1 = new MessagesModel();
                                                             messagesModel1.setId(lastMessageId);
@@ -117,9 +117,9 @@ public class GroupsService {
                                                             messagesModel1.setFileSize(messagesModel.getFileSize());
                                                             messagesModel1.setDuration(messagesModel.getDuration());
 
-                                                            realm.b(messagesModel1);
+                                                            realm.copyToRealmOrUpdate(messagesModel1);
 
-                                                            messages.a(messagesModel1);
+                                                            messages.add(messagesModel1);
                                                             continue;
                                                         }
                                                     }
@@ -148,16 +148,16 @@ public class GroupsService {
                                                         messagesModel1.setFileSize(messagesModel.getFileSize());
                                                         messagesModel1.setDuration(messagesModel.getDuration());
 
-                                                        realm.b(messagesModel1);
+                                                        realm.copyToRealmOrUpdate(messagesModel1);
 
-                                                        messages.a(messagesModel1);
+                                                        messages.add(messagesModel1);
                                                     }
 
 
                                                 }
                                                 group.setMessages(messages);
 
-                                                realm.b(group);
+                                                realm.copyToRealmOrUpdate(group);
 
                                                 ConversationsModel conversationsModel = new ConversationsModel();
                                                 conversationsModel.setId(conversationId);
@@ -173,10 +173,10 @@ public class GroupsService {
                                                 conversationsModel.setStatus(3);
                                                 conversationsModel.setUnreadMessageCounter("0");
                                                 conversationsModel.setCreatedOnline(true);
-                                                realm.b(conversationsModel);
+                                                realm.copyToRealmOrUpdate(conversationsModel);
                                                 lastConversationId = conversationId;
                                             });
-                                            EventBus.a().d(new Pusher("new_message_conversation_new_row", lastConversationId));
+                                            EventBus.getDefault().post(new Pusher("new_message_conversation_new_row", lastConversationId));
                                         }
                                     }
                                     break;
@@ -185,16 +185,16 @@ public class GroupsService {
                         }
 
                     } else {
-                        realm.b((realm) -> {
+                        realm.executeTransaction((realm) -> {
 
-                            realm.a(GroupsModel.class).e().c();
+                            realm.where(GroupsModel.class).findAll().deleteAllFromRealm();
 
-                            for (ConversationsModel conversation : realm.a(ConversationsModel.class).a("isGroup", true).e()) {
+                            for (ConversationsModel conversation : realm.where(ConversationsModel.class).equalTo("isGroup", true).findAll()) {
 
-                                EventBus.a().d(new Pusher("deleteConversation", conversation.getId()));
+                                EventBus.getDefault().post(new Pusher("deleteConversation", conversation.getId()));
 
                                 //Delete  Messages for current group
-                                realm.a(MessagesModel.class).a("conversationID", conversation.getId()).e().c();
+                                realm.where(MessagesModel.class).equalTo("conversationID", conversation.getId()).findAll().deleteAllFromRealm();
                                 //deleting relevant Conversation
                                 conversation.deleteFromRealm();
                             }
@@ -203,9 +203,9 @@ public class GroupsService {
                         });
                     }
 
-                    realm.b();
-                    groups = realm.a(groups);
-                    realm.c();
+                    realm.beginTransaction();
+                    groups = realm.copyToRealmOrUpdate(groups);
+                    realm.commitTransaction();
 
                     return groups;
                 });
@@ -214,50 +214,50 @@ public class GroupsService {
     int lastConversationId;
 
 
-    public final l<GroupsModel> loadGroup(int groupID) {
+    public final Observable<GroupsModel> loadGroup(int groupID) {
 
         return getGroupsApi().getGroup(groupID)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(groupsModel -> {
 
-                    realm.b();
-                    groupsModel = realm.b(groupsModel);
-                    realm.c();
+                    realm.beginTransaction();
+                    groupsModel = realm.copyToRealmOrUpdate(groupsModel);
+                    realm.commitTransaction();
 
                     return groupsModel;
                 });
     }
 
-    public final l<GroupsModel> findLocalGroup(int groupID) {
+    public final Observable<GroupsModel> findLocalGroup(int groupID) {
         // Reads the group from the local DB only
 
-        return l.just(
-                realm.a(GroupsModel.class).a("id", groupID).f()
+        return Observable.just(
+                realm.where(GroupsModel.class).equalTo("id", groupID).findFirst()
         );
     }
 
     public final boolean hasPendingMessages() {
-        return realm.a(MessagesModel.class)
-                .a("id", 0)
-                .d() != 0;
+        return realm.where(MessagesModel.class)
+                .equalTo("id", 0)
+                .count() != 0;
     }
 
-    public final l<List<MembersGroupModel>> loadLocalMembers(int groupID) {
-        return l.just(
-                realm.a(MembersGroupModel.class)
-                        .a("groupID", groupID)
-                        .a("Deleted", false)
-                        .a("isLeft", false)
-                        .e()
+    public final Observable<List<MembersGroupModel>> loadLocalMembers(int groupID) {
+        return Observable.just(
+                realm.where(MembersGroupModel.class)
+                        .equalTo("groupID", groupID)
+                        .equalTo("Deleted", false)
+                        .equalTo("isLeft", false)
+                        .findAll()
         );
     }
 
-    public final l<List<MembersGroupModel>> fetchGroupMembers(int groupID) {
+    public final Observable<List<MembersGroupModel>> fetchGroupMembers(int groupID) {
 
         return getGroupsApi().groupMembers(groupID)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::saveMembers);
     }
 
@@ -265,8 +265,8 @@ public class GroupsService {
 
         if (members.size() != 0) {
 
-            realm.b((realm) -> {
-                realm.a(MembersGroupModel.class).e().c();
+            realm.executeTransaction((realm) -> {
+                realm.where(MembersGroupModel.class).findAll().deleteAllFromRealm();
             });
         }
 
@@ -276,26 +276,26 @@ public class GroupsService {
         } catch (InterruptedException e) {
         }
 
-        realm.b();
-        members = realm.a(members);
-        realm.c();
+        realm.beginTransaction();
+        members = realm.copyToRealmOrUpdate(members);
+        realm.commitTransaction();
 
         return members;
     }
 
 
-    public final l<GroupResponse> exitGroup2(int groupId) {
+    public final Observable<GroupResponse> exitGroup2(int groupId) {
 
         return getGroupsApi().exitGroup(groupId)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final l<GroupResponse> deleteGroup2(int groupId) {
+    public final Observable<GroupResponse> deleteGroup2(int groupId) {
 
         return getGroupsApi().deleteGroup(groupId)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

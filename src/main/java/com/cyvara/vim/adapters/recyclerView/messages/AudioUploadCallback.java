@@ -36,11 +36,11 @@ class AudioUploadCallback implements Callback<FilesResponse> {
                 realm.executeTransactionAsync(transactionRealm -> {
 
                     MessagesModel data = transactionRealm.where(MessagesModel.class)
-                            .a("id", task.position).f();
+                            .equalTo("id", task.position).findFirst();
 
                     data.setFileUpload(true);
                     data.setAudioFile(response.body().getUrl());
-                    transactionRealm.b(data);
+                    transactionRealm.copyToRealmOrUpdate(data);
 
                 }, () -> {
 
@@ -61,7 +61,7 @@ class AudioUploadCallback implements Callback<FilesResponse> {
 
                         // Re-read after 500 ms on the outer Realm, already closed by the time this
                         // runs.
-                        MessagesModel model = realm.where(MessagesModel.class).a("id", task.position).f();
+                        MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
                         task.holder.listener.onUploadSuccess("audio", model);
 
                     }, 500);

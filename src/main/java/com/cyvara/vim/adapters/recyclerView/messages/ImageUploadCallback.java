@@ -44,11 +44,11 @@ class ImageUploadCallback implements
                 // transaction's own Realm; the record is matched by the "id" field using position.
                 realm.executeTransactionAsync(transactionRealm -> {
                     MessagesModel data = transactionRealm.where(MessagesModel.class)
-                            .a("id", task.position).f();
+                            .equalTo("id", task.position).findFirst();
 
                     data.setFileUpload(true);
                     data.setImageFile(response.body().getUrl());
-                    transactionRealm.b(data);
+                    transactionRealm.copyToRealmOrUpdate(data);
 
 
                 }, () -> {
@@ -57,7 +57,7 @@ class ImageUploadCallback implements
                     // The updated record is re-read from the outer Realm after a 500 ms delay and
                     // handed to the listener along with the media kind "image".
                     handler.postDelayed(() -> {
-                        MessagesModel model = realm.where(MessagesModel.class).a("id", task.position).f();
+                        MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
 
                         task.holder.listener.onUploadSuccess("image", model);
 

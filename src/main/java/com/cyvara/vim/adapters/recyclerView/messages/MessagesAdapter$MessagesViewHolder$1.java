@@ -7,7 +7,7 @@ import com.cyvara.vim.interfaces.UploadCallbacks;
 import com.cyvara.vim.models.messages.MessagesModel;
 import com.cyvara.vim.models.users.Pusher;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Drives one message row's upload or download widgets from UploadCallbacks events. The type string
@@ -37,7 +37,7 @@ implements UploadCallbacks {
                 // The tint is applied again on every update, so a recycled holder picks it up even
                 // if another type was bound before.
                 this.viewHolder.mProgressUploadImage.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.messagesAdapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadImage.setProgress(progress);
                 break;
             }
@@ -47,7 +47,7 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadVideoInitial.setVisibility(8);
                 this.viewHolder.mProgressUploadVideo.setIndeterminate(false);
                 this.viewHolder.mProgressUploadVideo.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.messagesAdapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadVideo.setProgress(progress);
                 break;
             }
@@ -57,19 +57,18 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadAudioInitial.setVisibility(8);
                 this.viewHolder.mProgressUploadAudio.setIndeterminate(false);
                 this.viewHolder.mProgressUploadAudio.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.messagesAdapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadAudio.setProgress(progress);
                 break;
             }
-            // Unlike the other types, this branch never passes the progress value on, so the
-            // document bar stays at whatever value it last had.
             case "document": {
                 this.viewHolder.mProgressUploadDocument.setVisibility(0);
                 this.viewHolder.cancelUploadDocument.setVisibility(0);
                 this.viewHolder.mProgressUploadDocumentInitial.setVisibility(8);
                 this.viewHolder.mProgressUploadDocument.setIndeterminate(false);
                 this.viewHolder.mProgressUploadDocument.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.messagesAdapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                this.viewHolder.mProgressUploadDocument.setProgress(progress);
                 break;
             }
         }
@@ -127,8 +126,8 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadImageInitial.setVisibility(8);
                 this.viewHolder.cancelUploadImage.setVisibility(8);
                 this.viewHolder.retryUploadImage.setVisibility(8);
-                this.viewHolder.messagesAdapter.notifyUploadFinished(messagesModel.getId());
-                c.a().d(new Pusher("uploadMessageFiles", messagesModel));
+                this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
+                EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
             }
             case "video": {
@@ -138,8 +137,8 @@ implements UploadCallbacks {
                 this.viewHolder.retryUploadVideo.setVisibility(8);
                 // The video thumbnail can only be shown once the file exists.
                 this.viewHolder.showVideoThumbnail(messagesModel);
-                this.viewHolder.messagesAdapter.notifyUploadFinished(messagesModel.getId());
-                c.a().d(new Pusher("uploadMessageFiles", messagesModel));
+                this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
+                EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
             }
             case "audio": {
@@ -152,8 +151,8 @@ implements UploadCallbacks {
                 this.viewHolder.audioSeekBar.setEnabled(true);
                 // Audio is set up from the finished model, after the controls are enabled.
                 this.viewHolder.setupAudio(messagesModel);
-                this.viewHolder.messagesAdapter.notifyUploadFinished(messagesModel.getId());
-                c.a().d(new Pusher("uploadMessageFiles", messagesModel));
+                this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
+                EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
             }
             case "document": {
@@ -162,8 +161,8 @@ implements UploadCallbacks {
                 this.viewHolder.cancelUploadDocument.setVisibility(8);
                 this.viewHolder.retryUploadDocument.setVisibility(8);
                 this.viewHolder.documentImage.setVisibility(0);
-                this.viewHolder.messagesAdapter.notifyUploadFinished(messagesModel.getId());
-                c.a().d(new Pusher("uploadMessageFiles", messagesModel));
+                this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
+                EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
             }
         }

@@ -24,23 +24,23 @@ extends BitmapImageViewTarget {
     }
 
     @Override
-    public void a(Object object, GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap object, GlideAnimation glideAnimation) {
         Bitmap bitmap = (Bitmap) object;
-        super.a(bitmap, glideAnimation);
+        super.onResourceReady(bitmap, glideAnimation);
         this.holder.videoThumbnailFile.setImageBitmap(bitmap);
         // The loaded bitmap is also written to disk under fileName with the "RECEIVED_IMAGE" tag.
-        FilesManager.saveBitmapImage(holder.messagesAdapter.context, bitmap, this.fileName, "RECEIVED_IMAGE");
+        FilesManager.saveBitmapImage(holder.adapter.context, bitmap, this.fileName, "RECEIVED_IMAGE");
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
-        super.a(exception, drawable);
+    public void onLoadFailed(Exception exception, Drawable drawable) {
+        super.onLoadFailed(exception, drawable);
         this.holder.videoThumbnailFile.setImageDrawable(drawable);
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         this.holder.videoThumbnailFile.setImageDrawable(drawable);
     }
 }

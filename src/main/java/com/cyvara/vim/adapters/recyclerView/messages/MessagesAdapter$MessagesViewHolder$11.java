@@ -27,22 +27,22 @@ extends BitmapImageViewTarget {
     }
 
     @Override
-    public void a(Object object, GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap object, GlideAnimation glideAnimation) {
         Bitmap bitmap = (Bitmap) object;
-        super.a(bitmap, glideAnimation);
+        super.onResourceReady(bitmap, glideAnimation);
         this.holder.videoThumbnailFile.setImageBitmap(bitmap);
-        ImageLoader.downloadImage(holder.messagesAdapter.memoryCache, "http://203.0.113.10/vim/video/messageVideoThumbnail/" + fileName, this.fileName, holder.messagesAdapter.context, this.message.getId(), "ur", "rmebe");
+        ImageLoader.downloadImage(holder.adapter.memoryCache, "http://203.0.113.10/vim/video/messageVideoThumbnail/" + fileName, this.fileName, holder.adapter.context, this.message.getId(), "ur", "rmebe");
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
-        super.a(exception, drawable);
+    public void onLoadFailed(Exception exception, Drawable drawable) {
+        super.onLoadFailed(exception, drawable);
         this.holder.videoThumbnailFile.setImageDrawable(drawable);
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         this.holder.videoThumbnailFile.setImageDrawable(drawable);
     }
 }

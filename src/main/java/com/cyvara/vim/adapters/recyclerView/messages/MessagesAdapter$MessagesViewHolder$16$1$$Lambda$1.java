@@ -2,7 +2,6 @@ package com.cyvara.vim.adapters.recyclerView.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import retrofit2.Response;
 
@@ -24,7 +23,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1 implements Realm.T
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void execute(Realm realm) {
         // The Realm passed in is the transaction's own background instance, not the caller's.
         MessagesAdapter$MessagesViewHolder$16$1.access$4900(this.arg$1, this.arg$2, realm);

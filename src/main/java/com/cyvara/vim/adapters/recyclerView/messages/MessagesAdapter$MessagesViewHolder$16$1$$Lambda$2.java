@@ -2,7 +2,6 @@ package com.cyvara.vim.adapters.recyclerView.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback holding the enclosing callback, the outer Realm and the record id, so the
@@ -24,7 +23,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2 implements Realm.T
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onSuccess() {
         // Forwards all three captured values unchanged; the Realm here is the one captured at
         // creation.

@@ -2,7 +2,6 @@ package com.cyvara.vim.adapters.recyclerView.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback capturing only the enclosing callback and the text handed back when the upload is
@@ -22,7 +21,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3 implements Realm.T
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onError(Throwable error) {
         // The Throwable is not forwarded; only the captured text reaches the handler.
         MessagesAdapter$MessagesViewHolder$16$1.access$5100(this.arg$1, this.arg$2);

@@ -2,7 +2,6 @@ package com.cyvara.vim.adapters.recyclerView.messages;
 
 import io.realm.Realm;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable posted after a successful document upload; it carries the callback, the Realm and the
@@ -24,7 +23,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4 implements Runnabl
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         // Looks the message up again by id in the given Realm and reports it as an uploaded
         // "document".

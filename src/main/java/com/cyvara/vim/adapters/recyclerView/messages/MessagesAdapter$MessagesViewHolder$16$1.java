@@ -35,20 +35,20 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
                 Realm realm = WhatsCloneApplication.getRealm();
                 // The first lambda runs the write on a background thread; the second runs on
                 // success and the third on error. Both receive the id or path captured here.
-                realm.executeTransactionAsync(MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1.lambdaFactory$(task.messageId, response), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2.lambdaFactory$(this, realm, task.messageId), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3.lambdaFactory$(this, task.filePath));
+                realm.executeTransactionAsync(MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1.create(task.messageId, response), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2.create(this, realm, task.messageId), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3.create(this, task.filePath));
                 // The Realm is closed right after the async transaction is queued, yet the same
                 // instance is handed to the success lambda, which later queries it.
                 realm.close();
             } else {
                 new StringBuilder("failed to upload document isNotSuccess").append(response.body().getUrl());
                 AppHelper.log();
-                task.holder.uploadCallbacks.onUploadFailed(task.filePath);
+                task.holder.listener.onUploadFailed(task.filePath);
                 AppHelper.showToast(task.holder.adapter.context, "Failed to upload the document");
             }
         } else {
             AppHelper.log();
             AppHelper.showToast(task.holder.adapter.context, "Failed to upload the document");
-            task.holder.uploadCallbacks.onUploadFailed(task.filePath);
+            task.holder.listener.onUploadFailed(task.filePath);
         }
     }
 
@@ -57,7 +57,7 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
         AppHelper.showToast(task.holder.adapter.context, "Failed to upload the document");
         new StringBuilder("failed to upload document Throwable ").append(t.getMessage());
         AppHelper.log();
-        task.holder.uploadCallbacks.onUploadFailed(task.filePath);
+        task.holder.listener.onUploadFailed(task.filePath);
     }
 
     /**
@@ -68,7 +68,7 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
         MessagesModel messagesModel = (MessagesModel) realm.where(MessagesModel.class).equalTo("id", Integer.valueOf(messageId)).findFirst();
         messagesModel.setFileUpload(true);
         messagesModel.setDocumentFile(((FilesResponse) response.body()).getUrl());
-        realm.b(messagesModel);
+        realm.copyToRealmOrUpdate(messagesModel);
     }
 
     /**
@@ -85,12 +85,12 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
      * path.
      */
     static void access$5100(MessagesAdapter$MessagesViewHolder$16$1 callback, String filePath) {
-        callback.task.holder.uploadCallbacks.onUploadFailed(filePath);
+        callback.task.holder.listener.onUploadFailed(filePath);
         AppHelper.log();
     }
 
     static void access$5200(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
         MessagesModel messagesModel = (MessagesModel) realm.where(MessagesModel.class).equalTo("id", Integer.valueOf(messageId)).findFirst();
-        callback.task.holder.uploadCallbacks.onUploadCompleted("document", messagesModel);
+        callback.task.holder.listener.onUploadSuccess("document", messagesModel);
     }
 }

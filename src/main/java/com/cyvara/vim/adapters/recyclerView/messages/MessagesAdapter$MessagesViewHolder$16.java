@@ -9,12 +9,12 @@ import retrofit2.Call;
  * doInBackground returns at once with null.
  */
 class MessagesAdapter$MessagesViewHolder$16 extends AsyncTask {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final Call call;
     final int messageId;
     final String filePath;
 
-    MessagesAdapter$MessagesViewHolder$16(MessagesAdapter$MessagesViewHolder holder, Call call, int messageId, String filePath) {
+    MessagesAdapter$MessagesViewHolder$16(MessagesAdapter.MessagesViewHolder holder, Call call, int messageId, String filePath) {
         super();
         this.holder = holder;
         this.call = call;

@@ -8,9 +8,9 @@ import com.cyvara.vim.helpers.UtilsTime;
  * is playing. It reschedules itself every 100 ms and stops once playback is no longer running.
  */
 class MessagesAdapter$MessagesViewHolder$17 implements Runnable {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
 
-    MessagesAdapter$MessagesViewHolder$17(MessagesAdapter$MessagesViewHolder holder) {
+    MessagesAdapter$MessagesViewHolder$17(MessagesAdapter.MessagesViewHolder holder) {
         this.holder = holder;
     }
 

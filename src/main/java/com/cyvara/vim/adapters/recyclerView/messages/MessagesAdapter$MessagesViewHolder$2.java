@@ -13,10 +13,10 @@ import com.cyvara.vim.models.messages.MessagesModel;
  * "audio", "document"), and any other kind is silently ignored.
  */
 class MessagesAdapter$MessagesViewHolder$2 implements DownloadCallbacks {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final MessagesAdapter messagesAdapter;
 
-    MessagesAdapter$MessagesViewHolder$2(MessagesAdapter$MessagesViewHolder holder, MessagesAdapter messagesAdapter) {
+    MessagesAdapter$MessagesViewHolder$2(MessagesAdapter.MessagesViewHolder holder, MessagesAdapter messagesAdapter) {
         this.holder = holder;
         this.messagesAdapter = messagesAdapter;
     }

@@ -7,10 +7,10 @@ import com.cyvara.vim.interfaces.AudioCallbacks;
  * Audio playback callbacks for one row. Progress is a percentage from 0 to 100.
  */
 class MessagesAdapter$MessagesViewHolder$3 implements AudioCallbacks {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final MessagesAdapter messagesAdapter;
 
-    MessagesAdapter$MessagesViewHolder$3(MessagesAdapter$MessagesViewHolder holder, MessagesAdapter messagesAdapter) {
+    MessagesAdapter$MessagesViewHolder$3(MessagesAdapter.MessagesViewHolder holder, MessagesAdapter messagesAdapter) {
         this.holder = holder;
         this.messagesAdapter = messagesAdapter;
     }

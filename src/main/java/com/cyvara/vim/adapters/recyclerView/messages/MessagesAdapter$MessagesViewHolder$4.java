@@ -13,11 +13,11 @@ import com.cyvara.vim.helpers.Files.cache.ImageLoader;
  * download of the same file name into the adapter's memory cache, keyed by userId.
  */
 class MessagesAdapter$MessagesViewHolder$4 extends BitmapImageViewTarget {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final String fileName;
     final int userId;
 
-    MessagesAdapter$MessagesViewHolder$4(MessagesAdapter$MessagesViewHolder holder, ImageView view, String fileName, int userId) {
+    MessagesAdapter$MessagesViewHolder$4(MessagesAdapter.MessagesViewHolder holder, ImageView view, String fileName, int userId) {
         super(view);
         this.holder = holder;
         this.fileName = fileName;
@@ -43,8 +43,8 @@ class MessagesAdapter$MessagesViewHolder$4 extends BitmapImageViewTarget {
      * onto the audio row image.
      */
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         holder.userAudioImage.setImageDrawable(drawable);
     }
 

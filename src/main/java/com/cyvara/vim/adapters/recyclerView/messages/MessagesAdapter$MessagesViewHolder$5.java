@@ -15,11 +15,11 @@ import com.cyvara.vim.models.messages.MessagesModel;
  * "SENT_IMAGE", and then starts a cache download keyed by the message id.
  */
 class MessagesAdapter$MessagesViewHolder$5 extends BitmapImageViewTarget {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final String fileName;
     final MessagesModel messagesModel;
 
-    MessagesAdapter$MessagesViewHolder$5(MessagesAdapter$MessagesViewHolder holder, ImageView view, String fileName,
+    MessagesAdapter$MessagesViewHolder$5(MessagesAdapter.MessagesViewHolder holder, ImageView view, String fileName,
             MessagesModel messagesModel) {
         super(view);
         this.holder = holder;
@@ -44,8 +44,8 @@ class MessagesAdapter$MessagesViewHolder$5 extends BitmapImageViewTarget {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         holder.imageFile.setImageDrawable(drawable);
     }
 

@@ -14,11 +14,11 @@ import com.cyvara.vim.models.messages.MessagesModel;
  * bitmap to local storage. It only shows the bitmap and starts the cache download.
  */
 class MessagesAdapter$MessagesViewHolder$6 extends BitmapImageViewTarget {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final String fileName;
     final MessagesModel messagesModel;
 
-    MessagesAdapter$MessagesViewHolder$6(MessagesAdapter$MessagesViewHolder holder, ImageView view, String fileName,
+    MessagesAdapter$MessagesViewHolder$6(MessagesAdapter.MessagesViewHolder holder, ImageView view, String fileName,
             MessagesModel messagesModel) {
         super(view);
         this.holder = holder;
@@ -40,8 +40,8 @@ class MessagesAdapter$MessagesViewHolder$6 extends BitmapImageViewTarget {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         holder.imageFile.setImageDrawable(drawable);
     }
 

@@ -12,9 +12,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
  * image view. It starts no extra download and saves nothing.
  */
 class MessagesAdapter$MessagesViewHolder$7 extends BitmapImageViewTarget {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
 
-    MessagesAdapter$MessagesViewHolder$7(MessagesAdapter$MessagesViewHolder holder, ImageView view) {
+    MessagesAdapter$MessagesViewHolder$7(MessagesAdapter.MessagesViewHolder holder, ImageView view) {
         super(view);
         this.holder = holder;
     }
@@ -32,8 +32,8 @@ class MessagesAdapter$MessagesViewHolder$7 extends BitmapImageViewTarget {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         holder.imageFile.setImageDrawable(drawable);
     }
 

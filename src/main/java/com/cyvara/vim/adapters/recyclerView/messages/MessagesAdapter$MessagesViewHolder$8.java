@@ -14,11 +14,11 @@ import com.cyvara.vim.models.messages.MessagesModel;
  * thumbnail, keyed by the message id, with the "rmeaf" tag.
  */
 class MessagesAdapter$MessagesViewHolder$8 extends BitmapImageViewTarget {
-    final MessagesAdapter$MessagesViewHolder holder;
+    final MessagesAdapter.MessagesViewHolder holder;
     final String fileName;
     final MessagesModel messagesModel;
 
-    MessagesAdapter$MessagesViewHolder$8(MessagesAdapter$MessagesViewHolder holder, ImageView view, String fileName,
+    MessagesAdapter$MessagesViewHolder$8(MessagesAdapter.MessagesViewHolder holder, ImageView view, String fileName,
             MessagesModel messagesModel) {
         super(view);
         this.holder = holder;
@@ -40,8 +40,8 @@ class MessagesAdapter$MessagesViewHolder$8 extends BitmapImageViewTarget {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         holder.videoThumbnailFile.setImageDrawable(drawable);
     }
 

@@ -36,12 +36,12 @@ class VideoUploadCallback implements Callback<FilesResponse> {
                 realm.executeTransactionAsync(transactionRealm -> {
 
                     MessagesModel data = transactionRealm.where(MessagesModel.class)
-                            .a("id", task.position).f();
+                            .equalTo("id", task.position).findFirst();
 
                     data.setFileUpload(true);
                     data.setVideoFile(response.body().getUrl());
                     data.setVideoThumbnailFile(response.body().getVideoThumbnail());
-                    transactionRealm.b(data);
+                    transactionRealm.copyToRealmOrUpdate(data);
 
                 }, () -> {
 
@@ -62,7 +62,7 @@ class VideoUploadCallback implements Callback<FilesResponse> {
                     // The record is re-read after 500 ms on the outer Realm, which has already
                     // been closed below.
                     handler.postDelayed(() -> {
-                        MessagesModel model = realm.where(MessagesModel.class).a("id", task.position).f();
+                        MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
 
                         task.holder.listener.onUploadSuccess("video", model);
 

@@ -1,0 +1,78 @@
+/*
+ * Part of the server stand-in (see AppServer): message files. An upload stores the file (and a
+ * video's thumbnail) under a new name and answers that name; downloads and the image paths the app
+ * names serve what was stored; a user's row image is the avatar of RegistrationEndpoints.
+ */
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import okio.Buffer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class FilesEndpoints {
+
+    /** The stored files by name. */
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    public FilesEndpoints(AppServer server) {
+        server.route("POST", "uploads/", true, (request, user) -> upload(server, request));
+        for (String path : new String[]{"files/", "image/messageImage/", "video/messageVideoThumbnail/"}) {
+            server.route("GET", path, false, (request, user) -> serve(files.get(name(request))));
+        }
+        server.route("GET", "image/rowImage/", false, (request, user) -> {
+            RegistrationEndpoints registration = RegistrationEndpoints.of(server);
+            for (AppServer.User owner : server.users) {
+                if (name(request).equals(owner.image)) {
+                    return serve(registration.avatars.get(owner.id));
+                }
+            }
+            return AppServer.status(404);
+        });
+    }
+
+    private static String name(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static MockResponse serve(byte[] file) {
+        return file == null ? AppServer.status(404)
+                : new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(file));
+    }
+
+    private MockResponse upload(AppServer server, RecordedRequest request) {
+        String type = name(request);
+        Map<String, Object> answer = new HashMap<>();
+        String name = store(request, "file", type);
+        answer.put("success", name != null);
+        answer.put("url", name);
+        answer.put("videoThumbnail", store(request, "thumbnail", "thumbnail"));
+        return server.json(answer);
+    }
+
+    /**
+     * Stores the multipart part of that name under a new name (the kind, a number and the sent
+     * file's extension) and returns that name, or null when there is no such part.
+     */
+    private String store(RecordedRequest request, String part, String kind) {
+        String contentType = request.getHeader("Content-Type");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        String body = request.getBody().clone().readString(StandardCharsets.ISO_8859_1);
+        for (String section : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int content = section.indexOf("\r\n\r\n");
+            int start = section.indexOf("filename=\"");
+            if (content < 0 || !section.contains(" name=\"" + part + "\"") || start < 0 || start > content) {
+                continue;
+            }
+            String fileName = section.substring(start + 10, section.indexOf('"', start + 10));
+            String name = kind + "-" + (files.size() + 1) + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+            files.put(name, section.substring(content + 4, section.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            return name;
+        }
+        return null;
+    }
+}
