@@ -1,6 +1,7 @@
 package com.cyvara.vim.activities.messages;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,19 +152,36 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
         }
     }
 
-    /**
-     * A new own message of this conversation, with its date and the ids it belongs to.
-     */
     private MessagesModel newMessage() {
+        return newMessage(this, conversationID, recipientID, groupID, isGroup);
+    }
+
+    /**
+     * A new own message of the conversation, with its date and the ids it belongs to.
+     */
+    public static MessagesModel newMessage(Context context, int conversationID, int recipientID, int groupID, boolean isGroup) {
         MessagesModel message = new MessagesModel();
         message.setDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
-        message.setSenderID(PreferenceManager.getID(this));
-        message.setPhone(PreferenceManager.getPhone(this));
+        message.setSenderID(PreferenceManager.getID(context));
+        message.setPhone(PreferenceManager.getPhone(context));
         message.setRecipientID(recipientID);
         message.setGroup(isGroup);
         message.setGroupID(groupID);
         message.setConversationID(conversationID);
         return message;
+    }
+
+    /**
+     * Saves a sent message under the next free id, as its conversation's newest.
+     */
+    public static void storeSentMessage(Realm realm, MessagesModel message) {
+        message.setId(RealmBackupRestore.a());
+        realm.copyToRealmOrUpdate(message);
+        ConversationsModel conversation = realm.where(ConversationsModel.class).equalTo("id", message.getConversationID()).findFirst();
+        if (conversation != null) {
+            conversation.setLastMessageId(message.getId());
+            conversation.setMessageDate(message.getDate());
+        }
     }
 
     /**
@@ -334,15 +352,8 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
         AppHelper.logError();
     }
 
-    /** Saves a sent message under the next free id, as its conversation's newest. */
     static void access$14300(MessagesActivity activity, MessagesModel message, Realm realm) {
-        message.setId(RealmBackupRestore.a());
-        realm.copyToRealmOrUpdate(message);
-        ConversationsModel conversation = realm.where(ConversationsModel.class).equalTo("id", activity.conversationID).findFirst();
-        if (conversation != null) {
-            conversation.setLastMessageId(message.getId());
-            conversation.setMessageDate(message.getDate());
-        }
+        storeSentMessage(realm, message);
     }
 
     static void access$14400(MessagesActivity activity) {

@@ -19,7 +19,6 @@ import com.cyvara.vim.adapters.recyclerView.messages.MessagesAdapter;
 import com.cyvara.vim.app.WhatsCloneApplication;
 import com.cyvara.vim.helpers.AppHelper;
 import com.cyvara.vim.helpers.Files.FilesManager;
-import com.cyvara.vim.helpers.Files.backup.RealmBackupRestore;
 import com.cyvara.vim.helpers.PreferenceManager;
 import com.cyvara.vim.models.messages.ConversationsModel;
 import com.cyvara.vim.models.messages.MessagesModel;
@@ -32,11 +31,8 @@ import io.realm.Realm;
 import io.realm.Sort;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Message popup: a small window for one conversation (extras conversationID, recipientID, groupID,
@@ -206,25 +202,10 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         if (text.isEmpty()) {
             return;
         }
-        MessagesModel message = new MessagesModel();
-        message.setDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
-        message.setSenderID(PreferenceManager.getID(this));
-        message.setPhone(PreferenceManager.getPhone(this));
-        message.setRecipientID(recipientID);
-        message.setGroup(isGroup);
-        message.setGroupID(groupID);
-        message.setConversationID(conversationID);
+        MessagesModel message = MessagesActivity.newMessage(this, conversationID, recipientID, groupID, isGroup);
         message.setMessage(text);
         composeMessage.setText(null);
-        realm.executeTransactionAsync(realm -> {
-            message.setId(RealmBackupRestore.a());
-            realm.copyToRealmOrUpdate(message);
-            ConversationsModel conversation = realm.where(ConversationsModel.class).equalTo("id", conversationID).findFirst();
-            if (conversation != null) {
-                conversation.setLastMessageId(message.getId());
-                conversation.setMessageDate(message.getDate());
-            }
-        }, () -> {
+        realm.executeTransactionAsync(realm -> MessagesActivity.storeSentMessage(realm, message), () -> {
             showMessages(realm);
             waitAndScroll();
         }, error -> AppHelper.logError());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,9 +44,11 @@ public class MessagesActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Realm realm = WhatsCloneApplication.getRealm();
     private AppServer server;
+    private ActivityController<MessagesActivity> controller;
 
     @After
     public void tearDown() throws Exception {
+        controller.destroy();
         realm.close();
         if (server != null) {
             server.stop();
@@ -59,7 +62,8 @@ public class MessagesActivityTest {
         conversation.setUnreadMessageCounter("2");
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(conversation));
         Intent intent = new Intent(context, MessagesActivity.class).putExtra("conversationID", 1).putExtra("recipientID", recipientID);
-        return Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MessagesActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
