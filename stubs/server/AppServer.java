@@ -8,8 +8,12 @@ package server;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -116,6 +120,37 @@ public class AppServer extends Dispatcher {
             }
         }
         return null;
+    }
+
+    /** One part of a multipart body: the sent file's name (null for a plain field) and its bytes. */
+    public static class Part {
+        public final String fileName;
+        public final byte[] bytes;
+
+        Part(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /**
+     * The parts of a multipart request body by name.
+     */
+    public static Map<String, Part> parts(RecordedRequest request) {
+        String type = request.getHeader("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        Map<String, Part> parts = new HashMap<>();
+        for (String part : request.getBody().clone().readString(StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int content = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (content >= 0 && name >= 0 && name < content) {
+                int file = part.indexOf("filename=\"");
+                String fileName = file >= 0 && file < content ? part.substring(file + 10, part.indexOf('"', file + 10)) : null;
+                String key = part.substring(name + "name=\"".length(), part.indexOf('"', name + "name=\"".length()));
+                parts.put(key, new Part(fileName, part.substring(content + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+            }
+        }
+        return parts;
     }
 
     public MockResponse json(Object body) {

@@ -5,7 +5,6 @@
  */
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,32 +46,24 @@ public class FilesEndpoints {
     private MockResponse upload(AppServer server, RecordedRequest request) {
         String type = name(request);
         Map<String, Object> answer = new HashMap<>();
-        String name = store(request, "file", type);
+        Map<String, AppServer.Part> parts = AppServer.parts(request);
+        String name = store(parts.get("file"), type);
         answer.put("success", name != null);
         answer.put("url", name);
-        answer.put("videoThumbnail", store(request, "thumbnail", "thumbnail"));
+        answer.put("videoThumbnail", store(parts.get("thumbnail"), "thumbnail"));
         return server.json(answer);
     }
 
     /**
-     * Stores the multipart part of that name under a new name (the kind, a number and the sent
-     * file's extension) and returns that name, or null when there is no such part.
+     * Stores a sent file under a new name (the kind, a number and the sent file's extension) and
+     * returns that name, or null when no file was sent.
      */
-    private String store(RecordedRequest request, String part, String kind) {
-        String contentType = request.getHeader("Content-Type");
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
-        String body = request.getBody().clone().readString(StandardCharsets.ISO_8859_1);
-        for (String section : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int content = section.indexOf("\r\n\r\n");
-            int start = section.indexOf("filename=\"");
-            if (content < 0 || !section.contains(" name=\"" + part + "\"") || start < 0 || start > content) {
-                continue;
-            }
-            String fileName = section.substring(start + 10, section.indexOf('"', start + 10));
-            String name = kind + "-" + (files.size() + 1) + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
-            files.put(name, section.substring(content + 4, section.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            return name;
+    private String store(AppServer.Part part, String kind) {
+        if (part == null || part.fileName == null) {
+            return null;
         }
-        return null;
+        String name = kind + "-" + (files.size() + 1) + (part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "");
+        files.put(name, part.bytes);
+        return name;
     }
 }

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
-import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -58,14 +57,14 @@ public class RegistrationEndpoints {
             return server.json(answer);
         });
         server.route("POST", "users/editProfile", true, (request, user) -> {
-            Map<String, byte[]> parts = parts(request);
-            String username = parts.containsKey("username") ? new String(parts.get("username"), StandardCharsets.UTF_8).trim() : "";
+            Map<String, AppServer.Part> parts = AppServer.parts(request);
+            String username = parts.containsKey("username") ? new String(parts.get("username").bytes, StandardCharsets.UTF_8).trim() : "";
             if (username.isEmpty()) {
                 return server.json(answer(false, "The username is missing"));
             }
             user.username = username;
             if (parts.containsKey("image")) {
-                avatars.put(user.id, parts.get("image"));
+                avatars.put(user.id, parts.get("image").bytes);
                 user.image = "avatar_" + user.id + ".jpg";
             }
             return server.json(answer(true, "Your profile is saved"));
@@ -107,23 +106,5 @@ public class RegistrationEndpoints {
             }
         }
         return fields;
-    }
-
-    /**
-     * The parts of a multipart body by name, each as its bytes.
-     */
-    private static Map<String, byte[]> parts(RecordedRequest request) {
-        String type = request.getHeader("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        Map<String, byte[]> parts = new HashMap<>();
-        for (String part : request.getBody().readString(StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int content = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (content >= 0 && name >= 0 && name < content) {
-                String key = part.substring(name + "name=\"".length(), part.indexOf('"', name + "name=\"".length()));
-                parts.put(key, part.substring(content + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            }
-        }
-        return parts;
     }
 }
