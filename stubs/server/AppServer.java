@@ -32,6 +32,7 @@ public class AppServer extends Dispatcher {
         public String username;
         public String image;
         public String token;
+        public String fcmToken;
     }
 
     /** One endpoint: answers a request, with the user its token names (null without one). */

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): block and unblock of a user by the signed-in user.
+ * Part of the server stand-in (see AppServer): block and unblock of a user, and the push token, by the signed-in user.
  * Each user's blocked users are kept in memory; the answer is the BlockResponse the app reads.
  */
 package server;
@@ -20,6 +20,10 @@ public class UsersEndpoints {
     public UsersEndpoints(AppServer server) {
         server.route("POST", "users/block/", true, (request, user) -> answer(server, request.getPath(), user, true));
         server.route("POST", "users/unblock/", true, (request, user) -> answer(server, request.getPath(), user, false));
+        server.route("POST", "users/updateFcmToken", true, (request, user) -> {
+            user.fcmToken = request.getRequestUrl().queryParameter("fcmToken");
+            return AppServer.status(200);
+        });
     }
 
     private MockResponse answer(AppServer server, String path, AppServer.User user, boolean block) {

@@ -3,12 +3,14 @@ package com.cyvara.vim.api;
 import com.cyvara.vim.models.users.contacts.BlockResponse;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
- * The server's calls about other users: block and unblock.
+ * The server's calls about users: block and unblock, and the push token.
  */
 public interface APIUsers {
 
@@ -17,4 +19,7 @@ public interface APIUsers {
 
     @POST("users/unblock/{userID}")
     Observable<BlockResponse> unblock(@Path("userID") int userID);
+
+    @POST("users/updateFcmToken")
+    Observable<ResponseBody> updateFcmToken(@Query("fcmToken") String fcmToken);
 }

@@ -1,5 +1,8 @@
 package com.cyvara.vim.activities.main;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentResolver;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -21,5 +24,9 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(new HomeTabsAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+        Account account = new Account(getString(R.string.app_name), "com.cyvara.vim");
+        AccountManager.get(this).addAccountExplicitly(account, null, null);
+        ContentResolver.setSyncAutomatically(account, "com.android.contacts", true);
+        ContentResolver.requestSync(account, "com.android.contacts", new Bundle());
     }
 }

@@ -3,8 +3,13 @@ package com.cyvara.vim.activities.messages;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -228,7 +233,13 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
             return;
         }
         Uri uri = data.getData();
-        File file = FilesManager.getFile(this, KINDS[requestCode], uri.getLastPathSegment());
+        String name = new File(uri.getLastPathSegment()).getName();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        }
+        File file = FilesManager.getFile(this, KINDS[requestCode], name);
         MessagesModel message = newMessage();
         Schedulers.io().scheduleDirect(() -> {
             try (Source source = Okio.source(getContentResolver().openInputStream(uri)); BufferedSink sink = Okio.buffer(Okio.sink(file))) {
@@ -244,6 +255,11 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
             message.setVideoFile(files[1]);
             message.setAudioFile(files[2]);
             message.setDocumentFile(files[3]);
+            Bitmap thumbnail = requestCode == 1 ? ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND) : null;
+            if (thumbnail != null) {
+                FilesManager.saveBitmapImage(this, thumbnail, file.getName() + ".jpg", KINDS[1]);
+                message.setVideoThumbnailFile(file.getPath() + ".jpg");
+            }
             message.setFileSize(String.valueOf(file.length()));
             runOnUiThread(MessagesActivity$$Lambda$83.create(this, message));
         });
@@ -253,10 +269,11 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
         BlockResponse block = realm.where(BlockResponse.class).equalTo("id", recipientID).findFirst();
         boolean blocked = block != null && block.isBlocked();
         String[] options = {getString(R.string.media_title), getString(blocked ? R.string.unblock : R.string.block), getString(R.string.clear_chat)};
-        new AlertDialog.Builder(this).setItems(options, (dialog, which) -> {
+        String[] shown = recipientID == 0 ? new String[]{options[0], options[2]} : options;
+        new AlertDialog.Builder(this).setItems(shown, (dialog, which) -> {
             if (which == 0) {
                 startActivity(new Intent(this, MediaActivity.class).putExtra("conversationID", conversationID));
-            } else if (which == 2) {
+            } else if (which == shown.length - 1) {
                 realm.executeTransactionAsync(MessagesActivity$$Lambda$77.create(this), MessagesActivity$$Lambda$78.create(this), MessagesActivity$$Lambda$79.create());
             } else if (blocked) {
                 APIService.create(this).service(APIUsers.class).unblock(recipientID)

@@ -203,6 +203,10 @@ public class GroupsService {
                         });
                     }
 
+                    for (GroupsModel group : groups) {
+                        GroupsModel stored = realm.where(GroupsModel.class).equalTo("id", group.getId()).findFirst();
+                        group.setMessages(stored != null ? stored.getMessages() : new RealmList<>());
+                    }
                     realm.beginTransaction();
                     groups = realm.copyToRealmOrUpdate(groups);
                     realm.commitTransaction();

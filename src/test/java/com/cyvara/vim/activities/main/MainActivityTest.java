@@ -3,6 +3,7 @@ package com.cyvara.vim.activities.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.AppServer;
 import server.GroupsEndpoints;
@@ -96,6 +98,10 @@ public class MainActivityTest {
         store(contact(1, "Carol"));
         EventBus.getDefault().post(new PusherContacts("updatedContactsList", new ArrayList<>()));
         assertEquals("[Carol, Dan]", rows(contacts));
+
+        ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(AccountManager.get(context).getAccountsByType("com.cyvara.vim")[0], "com.android.contacts");
+        assertEquals(true, sync.syncAutomatically);
+        assertEquals(1, sync.syncRequests);
     }
 
     private static ListFragment fragment(MainActivity home, Class<?> type) {

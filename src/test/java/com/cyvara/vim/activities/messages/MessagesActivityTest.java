@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.cyvara.vim.models.users.contacts.BlockResponse;
 
 import io.realm.Realm;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import server.AppServer;
 
@@ -113,7 +117,7 @@ public class MessagesActivityTest {
     }
 
     @Test
-    public void blockThenUnblockStoresEachResult() throws Exception {
+    public void blockThenUnblockStoresEachResultAndAPickedVideoIsSent() throws Exception {
         server = AppServer.start();
         PreferenceManager.setToken(context, server.addUser("+15550001", "me").token);
         int bob = server.addUser("+15550002", "Bob").id;
@@ -129,5 +133,16 @@ public class MessagesActivityTest {
                 return stored != null && stored.isBlocked() == blocked;
             });
         }
+
+        // A video picked from storage, its id holding a '/'.
+        Uri video = Uri.parse("content://storage/document/primary%3AMovies%2Fclip.mp4");
+        shadowOf(chat.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[10]));
+        String clip = context.getFilesDir() + "/video/clip.mp4";
+        for (int key : new int[]{18, 19, 9}) { // width, height, duration
+            ShadowMediaMetadataRetriever.addMetadata(clip, key, "8");
+        }
+        ShadowMediaMetadataRetriever.addFrame(clip, 4000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        chat.onActivityResult(1, MessagesActivity.RESULT_OK, new Intent().setData(video));
+        waitFor(() -> realm.where(MessagesModel.class).equalTo("videoFile", "video-1.mp4").equalTo("videoThumbnailFile", "thumbnail-2.jpg").count() == 1);
     }
 }

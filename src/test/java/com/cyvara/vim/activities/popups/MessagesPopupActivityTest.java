@@ -64,6 +64,7 @@ public class MessagesPopupActivityTest {
                 message.setSenderID(2);
                 message.setConversationID(id == 3 ? 9 : 1);
                 message.setMessage("text " + id);
+                message.setDate("2026-12-12T10:03:27");
                 r.copyToRealmOrUpdate(message);
             }
         });

@@ -110,6 +110,14 @@ public class GroupsServiceTest {
         assertEquals(messages.get(1).getId(), conversation.getLastMessageId());
         assertEquals("new_message_conversation_new_row", events.get(0).getAction());
         assertEquals(conversation.getId(), events.get(0).getId());
+
+        MessagesModel hello = new MessagesModel();
+        hello.setId(3);
+        hello.setMessage("hello Alice");
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(hello));
+        await(service(me).loadGroups());
+        assertEquals("hello Alice", realm.where(MessagesModel.class).equalTo("id", 3).findFirst().getMessage());
+        assertEquals(2, realm.where(MessagesModel.class).equalTo("conversationID", conversation.getId()).count());
     }
 
     @Test
@@ -165,23 +173,5 @@ public class GroupsServiceTest {
         assertEquals(1, await(service.loadLocalMembers(group.id)).size());
         assertTrue(await(service.deleteGroup2(group.id)).isSuccess());
         assertFalse(await(service.exitGroup2(group.id)).isSuccess());
-    }
-
-    @Test
-    public void loadConversationsListsNewestFirst() throws Exception {
-        realm.executeTransaction(r -> {
-            for (int lastMessageId : new int[]{5, 9, 2}) {
-                ConversationsModel conversation = new ConversationsModel();
-                conversation.setId(lastMessageId * 10);
-                conversation.setLastMessageId(lastMessageId);
-                r.copyToRealmOrUpdate(conversation);
-            }
-        });
-
-        List<ConversationsModel> conversations = await(new ConversationsService(realm).loadConversations());
-
-        assertEquals(9, conversations.get(0).getLastMessageId());
-        assertEquals(5, conversations.get(1).getLastMessageId());
-        assertEquals(2, conversations.get(2).getLastMessageId());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.cyvara.vim.helpers.PreferenceManager;
 import com.cyvara.vim.models.users.Pusher;
+import com.cyvara.vim.services.MainService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import de.greenrobot.event.EventBus;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
@@ -41,14 +44,23 @@ public class RegistrationIntentServiceTest {
     }
 
     @Test
-    public void postsTheNewTokenOnlyWhenATokenIsSaved() {
+    public void postsTheNewTokenOnlyWhenATokenIsSavedAndMainServiceSendsIt() throws Exception {
+        AppServer server = AppServer.start();
+        AppServer.User me = server.addUser("+15550001", "me");
+        MainService main = Robolectric.buildService(MainService.class).create().get();
         EventBus.getDefault().register(this);
         newPushToken("push-1");
         assertTrue(events.isEmpty());
-        PreferenceManager.setToken(context, "token");
+        PreferenceManager.setToken(context, me.token);
         newPushToken("push-2");
         EventBus.getDefault().unregister(this);
         assertEquals("REFRESH_TOKEN_FCM", events.get(0).getAction());
         assertEquals("push-2", events.get(0).getData());
+        for (int i = 0; i < 250 && me.fcmToken == null; i++) {
+            Thread.sleep(20);
+        }
+        main.onDestroy();
+        server.stop();
+        assertEquals("push-2", me.fcmToken);
     }
 }

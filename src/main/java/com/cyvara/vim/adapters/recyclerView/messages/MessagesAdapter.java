@@ -38,8 +38,10 @@ import com.cyvara.vim.models.users.contacts.ContactsModel;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import io.realm.Realm;
@@ -56,16 +58,15 @@ import retrofit2.Call;
  * <pre>
  * adapter = new MessagesAdapter(this, messages, listener); // listener: the screen's UploadListener
  * recyclerView.setAdapter(adapter);
- * adapter.addMessage(message);     // a message just stored
  * adapter.setMessages(messages);   // the whole list again
  * </pre>
  * The messages are the stored ones (as Realm's queries give them). A message's file is in the field
  * of its type (imageFile, videoFile, audioFile, documentFile): for an own message not yet uploaded
  * the local file's absolute path (a video may carry a local thumbnail image in videoThumbnailFile),
  * else the name the server gave it. An own one not yet uploaded starts its upload when its row is
- * shown; the listener then hears onUploadSuccess or onUploadFailed. A received one is downloaded
- * when its download button is tapped. The screen keeps a Realm open on the main thread while rows
- * upload or download: their callbacks use that thread's Realm.
+ * shown (a failed one waits for Retry); the listener then hears onUploadSuccess or onUploadFailed.
+ * A received one is downloaded when its download button is tapped. The screen keeps a Realm open on
+ * the main thread while rows upload or download: their callbacks use that thread's Realm.
  */
 public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessagesViewHolder> {
 
@@ -84,8 +85,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
     final LruCache<String, Bitmap> memoryCache = new LruCache<>(50);
     final MediaPlayer mediaPlayer = new MediaPlayer();
     final Handler handler = new Handler(Looper.getMainLooper());
-    /** The ids of the messages whose upload runs. */
-    final Set<Integer> uploads = new HashSet<>();
+    /** The calls of the running uploads and the ids of the failed ones, by message id. */
+    final Map<Integer, Call<?>> uploads = new HashMap<>();
+    final Set<Integer> failed = new HashSet<>();
     List<MessagesModel> messages;
 
     public MessagesAdapter(Context context, List<MessagesModel> messages, UploadListener listener) {
@@ -99,13 +101,14 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         notifyDataSetChanged();
     }
 
-    public void addMessage(MessagesModel messagesModel) {
-        messages.add(messagesModel);
-        notifyItemInserted(messages.size() - 1);
-    }
-
     void notifyUploadFinished(int id) {
         uploads.remove(id);
+        notifyFileDownloaded(id);
+    }
+
+    void notifyUploadFailed(int id) {
+        uploads.remove(id);
+        failed.add(id);
         notifyFileDownloaded(id);
     }
 
@@ -204,8 +207,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         final View cancelUploadDocument, cancelDownloadDocument, retryUploadDocument, retryDownloadDocument;
 
         MessagesModel message;
-        /** The message whose upload this row started last. */
-        MessagesModel uploading;
+        /** The ids of the messages whose uploads this row started, by their file's path. */
+        final Map<String, Integer> uploading = new HashMap<>();
         Call<?> call;
 
         MessagesViewHolder(View itemView) {
@@ -274,7 +277,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
             }
             if (type == null) {
                 messageText.setText(messagesModel.getMessage());
-                dateMessage.setText(messagesModel.getDate());
+                dateMessage.setText(messagesModel.getDate().substring(11, 16));
                 return;
             }
             View layout = layout(type);
@@ -283,15 +286,6 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
                 layout.findViewById(id).setVisibility(View.GONE);
             }
             boolean transferring = own ? !messagesModel.isFileUpload() : !messagesModel.isFileDownLoad();
-            if (own && transferring) {
-                if (adapter.uploads.contains(messagesModel.getId())) {
-                    layout.findViewById(R.id.progressInitial).setVisibility(View.VISIBLE);
-                } else {
-                    upload(type);
-                }
-            } else if (transferring) {
-                layout.findViewById(R.id.download).setVisibility(View.VISIBLE);
-            }
             switch (type) {
                 case "image":
                     loadImageFile(messagesModel);
@@ -312,6 +306,19 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
                     break;
                 default:
                     documentImage.setVisibility(View.VISIBLE);
+            }
+            if (own && transferring) {
+                if (adapter.uploads.containsKey(messagesModel.getId())) {
+                    call = adapter.uploads.get(messagesModel.getId());
+                    layout.findViewById(R.id.progressInitial).setVisibility(View.VISIBLE);
+                    layout.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
+                } else if (adapter.failed.contains(messagesModel.getId())) {
+                    uploadCallbacks.onError(type);
+                } else {
+                    upload(type);
+                }
+            } else if (transferring) {
+                layout.findViewById(R.id.download).setVisibility(View.VISIBLE);
             }
         }
 
@@ -375,8 +382,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
                     MultipartBody.Part.createFormData("file", file.getName(), new ProgressRequestBody(file, type, uploadCallbacks)),
                     thumbnail != null && thumbnail.exists() ? MultipartBody.Part.createFormData("thumbnail", thumbnail.getName(), RequestBody.create(null, thumbnail)) : null);
             call = upload;
-            uploading = messagesModel;
-            adapter.uploads.add(messagesModel.getId());
+            uploading.put(path, messagesModel.getId());
+            adapter.uploads.put(messagesModel.getId(), upload);
             View layout = layout(type);
             layout.findViewById(R.id.retry).setVisibility(View.GONE);
             layout.findViewById(R.id.progressInitial).setVisibility(View.VISIBLE);
@@ -418,8 +425,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
         @Override
         public void onUploadFailed(String text) {
-            adapter.uploads.remove(uploading.getId());
-            uploadCallbacks.onError(fileType(uploading));
+            adapter.notifyUploadFailed(uploading.get(text));
             adapter.listener.onUploadFailed(text);
         }
 

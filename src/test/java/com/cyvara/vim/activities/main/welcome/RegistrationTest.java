@@ -72,6 +72,7 @@ public class RegistrationTest {
         welcome.btnNext.performClick();
         await(() -> welcome.layoutVerificationSv.getVisibility() == View.VISIBLE);
         assertEquals("+15551234", welcome.currentMobileNumber.getText().toString());
+        assertNull(welcome.getSupportActionBar());
         welcome.inputOtpWrapper.setText(RegistrationEndpoints.of(server).codeFor("+15551234"));
         welcome.btnVerifyOtp.performClick();
         await(welcome::isFinishing);

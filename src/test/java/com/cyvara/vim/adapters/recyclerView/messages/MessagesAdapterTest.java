@@ -119,16 +119,22 @@ public class MessagesAdapterTest {
 
     @Test
     public void aFailedUploadShowsRetryAndReportsTheFailureThenRetryUploads() throws Exception {
-        PreferenceManager.setToken(context, "unknown");
         String photo = local("photo.png", png());
-        show(message(1, me, "image", photo));
+        synchronized (server) { // no answer meanwhile
+            show(message(1, me, "image", photo));
+            refresh();
+            assertEquals(View.VISIBLE, row(0).mProgressUploadImageInitial.getVisibility());
+            assertEquals(View.VISIBLE, row(0).cancelUploadImage.getVisibility());
+            row(0).cancelUploadImage.performClick();
+        }
         await(() -> heard.size() == 1);
 
         assertEquals("failed " + photo, heard.get(0));
         assertEquals(View.VISIBLE, row(0).retryUploadImage.getVisibility());
+        refresh();
+        assertEquals(View.VISIBLE, row(0).retryUploadImage.getVisibility());
         assertFalse(find(1).isFileUpload());
 
-        PreferenceManager.setToken(context, me.token);
         row(0).retryUploadImage.performClick();
         await(() -> find(1).isFileUpload() && heard.size() == 2 && finished(0));
     }
@@ -224,6 +230,13 @@ public class MessagesAdapterTest {
         });
         list.setAdapter(adapter);
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20000));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Rows drawn again by new holders.
+    private void refresh() {
+        list.getRecycledViewPool().setMaxRecycledViews(0, 0);
+        adapter.setMessages(adapter.messages);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
