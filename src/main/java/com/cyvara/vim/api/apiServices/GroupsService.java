@@ -225,6 +225,8 @@ public class GroupsService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(groupsModel -> {
 
+                    GroupsModel stored = realm.where(GroupsModel.class).equalTo("id", groupsModel.getId()).findFirst();
+                    groupsModel.setMessages(stored != null ? stored.getMessages() : new RealmList<>());
                     realm.beginTransaction();
                     groupsModel = realm.copyToRealmOrUpdate(groupsModel);
                     realm.commitTransaction();

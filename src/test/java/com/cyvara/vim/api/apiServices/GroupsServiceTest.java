@@ -86,6 +86,13 @@ public class GroupsServiceTest {
         return (T) results.get(0);
     }
 
+    private void storeHelloAlice(int id) {
+        MessagesModel hello = new MessagesModel();
+        hello.setId(id);
+        hello.setMessage("hello Alice");
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(hello));
+    }
+
     private ConversationsModel conversation(int groupID) {
         return realm.where(ConversationsModel.class).equalTo("groupID", groupID).findFirst();
     }
@@ -111,10 +118,7 @@ public class GroupsServiceTest {
         assertEquals("new_message_conversation_new_row", events.get(0).getAction());
         assertEquals(conversation.getId(), events.get(0).getId());
 
-        MessagesModel hello = new MessagesModel();
-        hello.setId(3);
-        hello.setMessage("hello Alice");
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(hello));
+        storeHelloAlice(3);
         await(service(me).loadGroups());
         assertEquals("hello Alice", realm.where(MessagesModel.class).equalTo("id", 3).findFirst().getMessage());
         assertEquals(2, realm.where(MessagesModel.class).equalTo("conversationID", conversation.getId()).count());
@@ -158,8 +162,10 @@ public class GroupsServiceTest {
     public void theOtherGroupCallsGiveTheirResults() throws Exception {
         GroupsEndpoints.Group group = endpoints.createGroup(friend, "Hiking", me);
         GroupsService service = service(me);
+        storeHelloAlice(endpoints.addMessage(group, friend, "Saturday?").id);
 
         assertEquals("Hiking", await(service.loadGroup(group.id)).getGroupName());
+        assertEquals("hello Alice", realm.where(MessagesModel.class).equalTo("id", 1).findFirst().getMessage());
         assertEquals(group.id, await(service.findLocalGroup(group.id)).getId());
         assertEquals(2, await(service.fetchGroupMembers(group.id)).size());
         assertEquals(2, await(service.loadLocalMembers(group.id)).size());
