@@ -204,8 +204,7 @@ public class GroupsService {
                     }
 
                     for (GroupsModel group : groups) {
-                        GroupsModel stored = realm.where(GroupsModel.class).equalTo("id", group.getId()).findFirst();
-                        group.setMessages(stored != null ? stored.getMessages() : new RealmList<>());
+                        keepStoredMessages(group);
                     }
                     realm.beginTransaction();
                     groups = realm.copyToRealmOrUpdate(groups);
@@ -213,6 +212,12 @@ public class GroupsService {
 
                     return groups;
                 });
+    }
+
+    private void keepStoredMessages(GroupsModel group) {
+        // The server's messages carry the server's ids; storing them would overwrite local messages.
+        GroupsModel stored = realm.where(GroupsModel.class).equalTo("id", group.getId()).findFirst();
+        group.setMessages(stored != null ? stored.getMessages() : new RealmList<>());
     }
 
     int lastConversationId;
@@ -225,8 +230,7 @@ public class GroupsService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(groupsModel -> {
 
-                    GroupsModel stored = realm.where(GroupsModel.class).equalTo("id", groupsModel.getId()).findFirst();
-                    groupsModel.setMessages(stored != null ? stored.getMessages() : new RealmList<>());
+                    keepStoredMessages(groupsModel);
                     realm.beginTransaction();
                     groupsModel = realm.copyToRealmOrUpdate(groupsModel);
                     realm.commitTransaction();
