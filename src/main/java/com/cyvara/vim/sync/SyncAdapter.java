@@ -57,7 +57,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         AppHelper.trace();
 
         // Checks the token again because it can be saved after construction; usersContacts is
-        // still null then, and the update call would fail.
+        // built then, on the main thread that uses it.
         if (PreferenceManager.getToken(context) != null) {
 
             // Reading contacts is wrapped so any exception reaches onError instead of escaping the
@@ -83,6 +83,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         // Wrap the contacts list in the sync request
                         SyncContacts syncContacts = new SyncContacts();
                         syncContacts.setContactsModelList(syncContactsList);
+                        if (usersContacts == null) {
+                            realm = WhatsCloneApplication.getRealmDatabaseInstance();
+                            usersContacts = new UsersContacts(realm, context, APIService.create(context));
+                        }
 
                         // Runs on the main thread after observeOn; both the update failure and the
                         // read failure post the same throwable event.

@@ -16,8 +16,8 @@ public class CirclePulseIndicator extends IndicatorAnimation {
     public final void draw(Canvas canvas, Paint paint) {
 
         // Six circles share the smaller side less 40px margin; a 300px side gives radius (300 -
-        // 40) / 6 ≈ 43.3.
-        final float radius = (Math.min(getWidth(), getHeight()) - 40F) / 6F;
+        // 40) / 12 ≈ 21.7.
+        final float radius = (Math.min(getWidth(), getHeight()) - 40F) / 12F;
         // Starts two and a half steps (diameter plus 4px) left of centre, so the row of six is centred.
         float x = (getWidth() / 2) - (radius * 2 + 4) * 2.5F;
         final float y = (getHeight() / 2);

@@ -66,6 +66,9 @@ public class CustomTextureView extends TextureView implements
 
 			try {
 
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setDataSource(getContext(), videoUri);
@@ -128,6 +131,8 @@ public class CustomTextureView extends TextureView implements
 					| IllegalStateException | IOException e) {
 				new StringBuilder("IOException ").append(e.getMessage());
 				AppHelper.log();
+				mediaPlayer.release();
+				mediaPlayer = null;
 				if ( errorListener != null ) {
 					errorListener.onError();
 				}
@@ -257,6 +262,11 @@ public class CustomTextureView extends TextureView implements
 					| IllegalStateException | IOException e) {
 				new StringBuilder("IOException ").append(e.getMessage());
 				AppHelper.log();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				if ( errorListener != null ) {
+					errorListener.onError();
+				}
 				e.printStackTrace();
 			}
 		}
@@ -272,6 +282,12 @@ public class CustomTextureView extends TextureView implements
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			surface.release();
+		}
+
+		// The player drew into this texture; the next available texture builds a new one.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 
 		// Returning true tells TextureView that no more rendering will go into this texture.

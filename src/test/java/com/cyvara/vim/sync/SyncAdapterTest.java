@@ -96,8 +96,8 @@ public class SyncAdapterTest {
         events.add(pusher);
     }
 
-    private void sync() throws InterruptedException {
-        new SyncAdapter(context).onPerformSync(null, null, null, null, null);
+    private void sync(SyncAdapter adapter) throws InterruptedException {
+        adapter.onPerformSync(null, null, null, null, null);
         for (int i = 0; i < 250 && events.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +108,7 @@ public class SyncAdapterTest {
     public void postsAndStoresThePhoneContactsTheServerKnows() throws Exception {
         server.addUser("+15550001", "alice");
         PreferenceManager.setToken(context, server.addUser("+15550002", "me").token);
-        sync();
+        sync(new SyncAdapter(context));
         assertEquals("updatedContactsList", events.get(0).getAction());
         assertEquals(1, events.get(0).getContactsModelList().size());
         Realm realm = WhatsCloneApplication.getRealm();
@@ -120,16 +120,20 @@ public class SyncAdapterTest {
     @Test
     public void postsTheErrorWhenTheServerRefusesTheSync() throws Exception {
         PreferenceManager.setToken(context, "unknown");
-        sync();
+        sync(new SyncAdapter(context));
         assertEquals("updatedContactsListThrowable", events.get(0).getAction());
         assertNotNull(events.get(0).getThrowable());
     }
 
     @Test
-    public void doesNothingWithoutAToken() throws Exception {
-        new SyncAdapter(context).onPerformSync(null, null, null, null, null);
+    public void doesNothingWithoutATokenThenSyncsOnceOneIsSaved() throws Exception {
+        SyncAdapter adapter = new SyncAdapter(context);
+        adapter.onPerformSync(null, null, null, null, null);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty());
+        PreferenceManager.setToken(context, server.addUser("+15550002", "me").token);
+        sync(adapter);
+        assertEquals("updatedContactsList", events.get(0).getAction());
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 public class WidgetsTest {
 
     private static Bitmap drawn(CirclePulseIndicator indicator) {
-        Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         indicator.draw(new Canvas(bitmap));
         return bitmap;
     }
@@ -45,10 +45,11 @@ public class WidgetsTest {
     @Test
     public void indicatorAnimatorsPulseTheCircles() {
         CirclePulseIndicator indicator = new CirclePulseIndicator();
-        indicator.setBounds(0, 0, 400, 100);
+        indicator.setBounds(0, 0, 300, 300);
         Bitmap still = drawn(indicator);
-        // The row of six is centred: the first and the last circle are inside the bounds.
-        assertTrue(Color.alpha(still.getPixel(140, 50)) == 255 && Color.alpha(still.getPixel(260, 50)) == 255);
+        // The row of six is centred and fits: the first and the last circle are inside the bounds.
+        assertTrue(Color.alpha(still.getPixel(31, 150)) == 255 && Color.alpha(still.getPixel(268, 150)) == 255);
+        assertTrue(Color.alpha(still.getPixel(0, 150)) == 0 && Color.alpha(still.getPixel(299, 150)) == 0);
         float[] least = {1, 1};
         boolean[] redrawn = {false};
         indicator.setCallback(new Drawable.Callback() {
@@ -122,5 +123,15 @@ public class WidgetsTest {
         assertEquals(1000, view.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Arrays.asList("prepared", "completed"), events);
+
+        // A texture that comes back gets a new player, and a source that can't be opened is reported.
+        view.setOnErrorListener(() -> events.add("error"));
+        for (String video : new String[]{"clip.mp4", "missing.mp4"}) {
+            view.setVideoUri(Uri.parse("file:///sdcard/" + video));
+            view.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 10, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(Arrays.asList("prepared", "completed", "prepared", "error"), events);
     }
 }

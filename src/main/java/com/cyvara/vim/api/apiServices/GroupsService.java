@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupsService {
@@ -54,12 +55,14 @@ public class GroupsService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(groups -> {
 
+                    List<GroupsModel> deletedGroups = new ArrayList<>();
                     if (groups.size() != 0) {
                         for (GroupsModel group : groups) {
                             for (MembersGroupModel groupsModel : group.getMembers()) {
                                 if (groupsModel.getUserId() == PreferenceManager.getID(context)) {
                                     if (groupsModel.isDeleted()) {
 
+                                        deletedGroups.add(group);
                                         realm.executeTransaction(realm -> {
 
                                             GroupsModel groupsModel1 = realm.where(GroupsModel.class).equalTo("id", group.getId()).findFirst();
@@ -74,8 +77,9 @@ public class GroupsService {
                                                 //deleting relevant Conversation
                                                 conversationsModel.deleteFromRealm();
 
+                                            }
+                                            if (groupsModel1 != null) {
                                                 groupsModel1.deleteFromRealm();
-
                                             }
 
                                         });
@@ -203,6 +207,8 @@ public class GroupsService {
                         });
                     }
 
+                    // A group the user deleted stays out of the local database.
+                    groups.removeAll(deletedGroups);
                     for (GroupsModel group : groups) {
                         keepStoredMessages(group);
                     }
@@ -268,15 +274,15 @@ public class GroupsService {
         return getGroupsApi().groupMembers(groupID)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(this::saveMembers);
+                .map(members -> saveMembers(groupID, members));
     }
 
-    private List<MembersGroupModel> saveMembers(List<MembersGroupModel> members) {
+    private List<MembersGroupModel> saveMembers(int groupID, List<MembersGroupModel> members) {
 
         if (members.size() != 0) {
 
             realm.executeTransaction((realm) -> {
-                realm.where(MembersGroupModel.class).findAll().deleteAllFromRealm();
+                realm.where(MembersGroupModel.class).equalTo("groupID", groupID).findAll().deleteAllFromRealm();
             });
         }
 

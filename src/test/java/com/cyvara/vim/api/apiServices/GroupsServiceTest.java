@@ -131,10 +131,14 @@ public class GroupsServiceTest {
         GroupsService service = service(me);
         await(service.loadGroups());
         int conversationId = conversation(group.id).getId();
+        GroupsEndpoints.Group noConversation = endpoints.createGroup(friend, "Book club", me);
+        await(service.loadGroup(noConversation.id));
 
         endpoints.markMemberDeleted(group, me);
+        endpoints.markMemberDeleted(noConversation, me);
         await(service.loadGroups());
 
+        assertEquals(0, realm.where(GroupsModel.class).count());
         assertNull(conversation(group.id));
         assertEquals(0, realm.where(MessagesModel.class).equalTo("conversationID", conversationId).count());
         assertEquals("deleteConversation", events.get(1).getAction());
@@ -168,6 +172,7 @@ public class GroupsServiceTest {
         assertEquals("hello Alice", realm.where(MessagesModel.class).equalTo("id", 1).findFirst().getMessage());
         assertEquals(group.id, await(service.findLocalGroup(group.id)).getId());
         assertEquals(2, await(service.fetchGroupMembers(group.id)).size());
+        await(service.fetchGroupMembers(endpoints.createGroup(friend, "Book club", me).id));
         assertEquals(2, await(service.loadLocalMembers(group.id)).size());
         assertFalse(service.hasPendingMessages());
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(new MessagesModel()));

@@ -32,6 +32,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         * Delay in milliseconds before moving on to WelcomeActivity.
         */
        int splashDelay = 3000;
+       Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,9 +70,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         splashMessage.setTypeface(AppHelper.getTypeface(SplashScreenActivity.this, "Futura"));
 
         //wait for three seconds
-        new Handler().postDelayed(new Runnable() {
-            // Nothing cancels this callback, so it still starts WelcomeActivity if the user leaves
-            // the splash screen earlier.
+        handler.postDelayed(new Runnable() {
+            // onDestroy cancels this callback, so it does not start WelcomeActivity if the user
+            // leaves the splash screen earlier.
             public void run() {
                 //animate out
                 AnimationsUtil.animateOut(splashAppName);
@@ -86,6 +87,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         }, splashDelay);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

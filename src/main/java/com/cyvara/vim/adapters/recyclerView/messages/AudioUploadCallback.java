@@ -59,9 +59,9 @@ class AudioUploadCallback implements Callback<FilesResponse> {
                     Handler filesHandler = new Handler();
                     filesHandler.postDelayed(() -> {
 
-                        // Re-read after 500 ms on the outer Realm, already closed by the time this
-                        // runs.
+                        // Re-read after 500 ms on the outer Realm, which is closed then.
                         MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
+                        realm.close();
                         task.holder.listener.onUploadSuccess("audio", model);
 
                     }, 500);
@@ -69,11 +69,11 @@ class AudioUploadCallback implements Callback<FilesResponse> {
                     AppHelper.hideProgress();
 
                 }, e -> {
+                    realm.close();
                     task.holder.listener.onUploadFailed(task.text);
                     AppHelper.hideProgress();
                 });
 
-                realm.close();
                 return;
 
             } else {

@@ -36,8 +36,7 @@ class ImageUploadCallback implements
 
 
 
-                // This instance is closed right after the async transaction is queued, yet the
-                // success callback and the delayed lookup still query it.
+                // This instance stays open until the delayed lookup or the error callback closes it.
                 final Realm realm = WhatsCloneApplication.getRealm();
 
                 // The write runs off the calling thread, so the lookup is repeated against the
@@ -58,6 +57,7 @@ class ImageUploadCallback implements
                     // handed to the listener along with the media kind "image".
                     handler.postDelayed(() -> {
                         MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
+                        realm.close();
 
                         task.holder.listener.onUploadSuccess("image", model);
 
@@ -66,11 +66,11 @@ class ImageUploadCallback implements
                     AppHelper.hideProgress();
 
                 }, e -> {
+                    realm.close();
                     AppHelper.hideProgress();
                     task.holder.listener.onUploadFailed(task.text);
                 });
 
-                realm.close();
                 // Returning here keeps the shared failure path from also running after the
                 // transaction has been queued.
                 return;

@@ -45,11 +45,12 @@ implements Callback<ResponseBody> {
                         realm.copyToRealmOrUpdate(message);
                     }, () -> {
                         MessagesModel message = (MessagesModel)mainRealm.where(MessagesModel.class).equalTo("id", Integer.valueOf(this.task.position)).findFirst();
+                        mainRealm.close();
                         this.task.holder.downloadCallbacks.onDownloadComplete(this.task.mediaType, message);
                     }, (error) -> {
+                        mainRealm.close();
                         this.task.holder.downloadCallbacks.onDownloadFailed(this.task.mediaType);
                     });
-                    mainRealm.close();
                 }, 2000);
             } else {
                 this.task.holder.downloadCallbacks.onDownloadFailed(this.task.mediaType);

@@ -36,9 +36,7 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
                 // The first lambda runs the write on a background thread; the second runs on
                 // success and the third on error. Both receive the id or path captured here.
                 realm.executeTransactionAsync(MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1.create(task.messageId, response), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2.create(this, realm, task.messageId), MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3.create(this, task.filePath));
-                // The Realm is closed right after the async transaction is queued, yet the same
-                // instance is handed to the success lambda, which later queries it.
-                realm.close();
+                // The same instance is handed to the success lambda, which queries and closes it.
             } else {
                 new StringBuilder("failed to upload document isNotSuccess").append(response.body().getUrl());
                 AppHelper.log();
@@ -91,6 +89,7 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
 
     static void access$5200(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
         MessagesModel messagesModel = (MessagesModel) realm.where(MessagesModel.class).equalTo("id", Integer.valueOf(messageId)).findFirst();
+        realm.close();
         callback.task.holder.listener.onUploadSuccess("document", messagesModel);
     }
 }

@@ -59,10 +59,10 @@ class VideoUploadCallback implements Callback<FilesResponse> {
 
 
                     Handler handler = new Handler();
-                    // The record is re-read after 500 ms on the outer Realm, which has already
-                    // been closed below.
+                    // The record is re-read after 500 ms on the outer Realm, which is closed then.
                     handler.postDelayed(() -> {
                         MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
+                        realm.close();
 
                         task.holder.listener.onUploadSuccess("video", model);
 
@@ -71,13 +71,13 @@ class VideoUploadCallback implements Callback<FilesResponse> {
                     AppHelper.hideProgress();
 
                 }, e -> {
+                    realm.close();
                     new StringBuilder("error realm video ").append(e.getMessage());
                     AppHelper.hideProgress();
 
                     task.holder.listener.onUploadFailed(task.text);
                 });
 
-                realm.close();
                 return;
 
             } else {

@@ -66,7 +66,6 @@ public class MessagesAdapterTest {
     private AppServer server;
     private AppServer.User me;
     private AppServer.User friend;
-    private Realm realm;
     private RecyclerView list;
     private MessagesAdapter adapter;
 
@@ -77,14 +76,12 @@ public class MessagesAdapterTest {
         friend = server.addUser("+15550002", "friend");
         PreferenceManager.setToken(context, me.token);
         PreferenceManager.setID(context, me.id);
-        realm = WhatsCloneApplication.getRealm();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        realm.close();
         server.stop();
     }
 
@@ -208,14 +205,17 @@ public class MessagesAdapterTest {
         return message;
     }
 
-    // Stores the messages and shows them in rows, as the chat screen does.
+    // Stores the messages and shows them in rows, as the chat screen does; no Realm stays open here,
+    // as when the chat screen is closed during a transfer.
     private void show(MessagesModel... messages) {
         List<MessagesModel> stored = new ArrayList<>();
+        Realm realm = WhatsCloneApplication.getRealm();
         realm.executeTransaction(transaction -> {
             for (MessagesModel message : messages) {
                 stored.add(transaction.copyToRealmOrUpdate(message));
             }
         });
+        realm.close();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -245,7 +245,10 @@ public class MessagesAdapterTest {
     }
 
     private MessagesModel find(int id) {
-        return realm.where(MessagesModel.class).equalTo("id", id).findFirst();
+        Realm realm = WhatsCloneApplication.getRealm();
+        MessagesModel found = realm.where(MessagesModel.class).equalTo("id", id).findFirst();
+        realm.close();
+        return found;
     }
 
     private boolean finished(int position) {
