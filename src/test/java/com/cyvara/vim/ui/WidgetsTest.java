@@ -36,6 +36,9 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
 
+    // A Drawable holds its callback only weakly, so the test keeps it from being collected.
+    private Drawable.Callback callback;
+
     private static Bitmap drawn(CirclePulseIndicator indicator) {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         indicator.draw(new Canvas(bitmap));
@@ -52,7 +55,7 @@ public class WidgetsTest {
         assertTrue(Color.alpha(still.getPixel(0, 150)) == 0 && Color.alpha(still.getPixel(299, 150)) == 0);
         float[] least = {1, 1};
         boolean[] redrawn = {false};
-        indicator.setCallback(new Drawable.Callback() {
+        indicator.setCallback(callback = new Drawable.Callback() {
             public void invalidateDrawable(Drawable who) {
                 least[0] = Math.min(least[0], indicator.scales[0]);
                 least[1] = Math.min(least[1], indicator.scales[5]);
