@@ -59,7 +59,7 @@ class AudioUploadCallback implements Callback<FilesResponse> {
                     Handler filesHandler = new Handler();
                     filesHandler.postDelayed(() -> {
 
-                        // Re-read after 500 ms on the outer Realm, which is closed then.
+                        // Re-read after 500 ms on the outer Realm, which is closed after the lookup.
                         MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
                         realm.close();
                         task.holder.listener.onUploadSuccess("audio", model);

@@ -59,7 +59,7 @@ class VideoUploadCallback implements Callback<FilesResponse> {
 
 
                     Handler handler = new Handler();
-                    // The record is re-read after 500 ms on the outer Realm, which is closed then.
+                    // The record is re-read after 500 ms on the outer Realm, which is closed after the lookup.
                     handler.postDelayed(() -> {
                         MessagesModel model = realm.where(MessagesModel.class).equalTo("id", task.position).findFirst();
                         realm.close();
