@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$68 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13100(this.activity, this.args);
+        MessagesActivity.showUploadFailed(this.activity, this.args);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$69 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13200(this.activity);
+        MessagesActivity.scrollToNewestOnOpen(this.activity);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$7 implements View.OnClickLi
     }
 
     public void onClick(View view) {
-        MessagesActivity.access$7400(this.activity);
+        MessagesActivity.onSendClicked(this.activity);
     }
 }

@@ -23,6 +23,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$70 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13300(this.activity, this.args, this.realm);
+        MessagesActivity.showNewMessageRow(this.activity, this.args, this.realm);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$71 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13400(this.activity, this.args);
+        MessagesActivity.finishIfConversationDeleted(this.activity, this.args);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$72 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13500(this.activity);
+        MessagesActivity.showFileNotAttached(this.activity);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$73 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$13600(this.activity);
+        MessagesActivity.scrollToNewestOnSend(this.activity);
     }
 }

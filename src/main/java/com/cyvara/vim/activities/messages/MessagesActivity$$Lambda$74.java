@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$74 implements Realm.Transac
 
     @Override
     public void execute(Realm realm) {
-        MessagesActivity.access$13700(this.activity, realm);
+        MessagesActivity.markConversationSeen(this.activity, realm);
     }
 }

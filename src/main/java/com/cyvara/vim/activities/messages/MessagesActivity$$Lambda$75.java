@@ -22,6 +22,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$75 implements Realm.Transac
 
     @Override
     public void onSuccess() {
-        MessagesActivity.access$13800(this.activity, this.realm);
+        MessagesActivity.showMessagesOnOpen(this.activity, this.realm);
     }
 }

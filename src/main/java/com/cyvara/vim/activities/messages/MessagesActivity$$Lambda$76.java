@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$76 implements Realm.Transac
 
     @Override
     public void onError(Throwable error) {
-        MessagesActivity.access$13900(error);
+        MessagesActivity.markSeenFailed(error);
     }
 }

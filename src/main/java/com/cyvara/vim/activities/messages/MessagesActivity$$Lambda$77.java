@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$77 implements Realm.Transac
 
     @Override
     public void execute(Realm realm) {
-        MessagesActivity.access$14000(this.activity, realm);
+        MessagesActivity.clearMessages(this.activity, realm);
     }
 }

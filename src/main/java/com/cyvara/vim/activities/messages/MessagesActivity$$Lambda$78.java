@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$78 implements Realm.Transac
 
     @Override
     public void onSuccess() {
-        MessagesActivity.access$14100(this.activity);
+        MessagesActivity.showClearedMessages(this.activity);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$79 implements Realm.Transac
 
     @Override
     public void onError(Throwable error) {
-        MessagesActivity.access$14200(error);
+        MessagesActivity.clearFailed(error);
     }
 }

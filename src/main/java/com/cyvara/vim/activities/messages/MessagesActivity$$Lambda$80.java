@@ -24,6 +24,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$80 implements Realm.Transac
 
     @Override
     public void execute(Realm realm) {
-        MessagesActivity.access$14300(this.activity, this.model, realm);
+        MessagesActivity.storeMessage(this.activity, this.model, realm);
     }
 }

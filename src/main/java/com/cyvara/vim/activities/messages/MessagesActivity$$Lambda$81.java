@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$81 implements Realm.Transac
 
     @Override
     public void onSuccess() {
-        MessagesActivity.access$14400(this.activity);
+        MessagesActivity.showSentMessage(this.activity);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$82 implements Realm.Transac
 
     @Override
     public void onError(Throwable error) {
-        MessagesActivity.access$14500(error);
+        MessagesActivity.saveFailed(error);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$83 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$14600(this.activity, this.model);
+        MessagesActivity.saveAttachedMessage(this.activity, this.model);
     }
 }

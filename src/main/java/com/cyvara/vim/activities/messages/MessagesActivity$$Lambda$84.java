@@ -21,6 +21,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$84 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$14700(this.activity, this.model);
+        MessagesActivity.showUploadedMessage(this.activity, this.model);
     }
 }

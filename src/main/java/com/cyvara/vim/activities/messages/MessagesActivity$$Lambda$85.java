@@ -21,6 +21,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$85 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$14800(this.activity, this.model);
+        MessagesActivity.scrollToUploadedMessage(this.activity, this.model);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$86 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$14900(this.activity);
+        MessagesActivity.hideAttachPanel(this.activity);
     }
 }

@@ -17,6 +17,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$87 implements Runnable {
     }
 
     public void run() {
-        MessagesActivity.access$15000(this.activity);
+        MessagesActivity.scrollToNewestOnCompose(this.activity);
     }
 }

@@ -25,6 +25,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$88 implements Consumer {
 
     @Override
     public void accept(Object value) {
-        MessagesActivity.access$15100(this.activity, this.realm, (BlockResponse) value);
+        MessagesActivity.storeBlock(this.activity, this.realm, (BlockResponse) value);
     }
 }

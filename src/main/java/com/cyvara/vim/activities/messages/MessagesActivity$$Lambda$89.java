@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$89 implements Consumer {
 
     @Override
     public void accept(Object value) {
-        MessagesActivity.access$15200(this.activity);
+        MessagesActivity.onBlockFailed(this.activity);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$90 implements Realm.Transac
 
     @Override
     public void execute(Realm realm) {
-        MessagesActivity.access$15300(this.activity, realm);
+        MessagesActivity.saveBlockResponse(this.activity, realm);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$91 implements Realm.Transac
 
     @Override
     public void onSuccess() {
-        MessagesActivity.access$15400(this.activity);
+        MessagesActivity.showUserBlocked(this.activity);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$92 implements Realm.Transac
 
     @Override
     public void onError(Throwable error) {
-        MessagesActivity.access$15500(error);
+        MessagesActivity.storeBlockFailed(error);
     }
 }

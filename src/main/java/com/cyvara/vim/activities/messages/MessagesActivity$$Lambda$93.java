@@ -25,6 +25,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$93 implements Consumer {
 
     @Override
     public void accept(Object value) {
-        MessagesActivity.access$15600(this.activity, this.realm, (BlockResponse) value);
+        MessagesActivity.storeUnblock(this.activity, this.realm, (BlockResponse) value);
     }
 }

@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$94 implements Consumer {
 
     @Override
     public void accept(Object value) {
-        MessagesActivity.access$15700(this.activity);
+        MessagesActivity.onUnblockFailed(this.activity);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$95 implements Realm.Transac
 
     @Override
     public void execute(Realm realm) {
-        MessagesActivity.access$15800(this.activity, realm);
+        MessagesActivity.saveUnblockResponse(this.activity, realm);
     }
 }

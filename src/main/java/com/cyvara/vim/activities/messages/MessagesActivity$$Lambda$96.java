@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$96 implements Realm.Transac
 
     @Override
     public void onSuccess() {
-        MessagesActivity.access$15900(this.activity);
+        MessagesActivity.showUserUnblocked(this.activity);
     }
 }

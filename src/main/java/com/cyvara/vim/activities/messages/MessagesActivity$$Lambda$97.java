@@ -19,6 +19,6 @@ final /* synthetic */ class MessagesActivity$$Lambda$97 implements Realm.Transac
 
     @Override
     public void onError(Throwable error) {
-        MessagesActivity.access$16000(error);
+        MessagesActivity.storeUnblockFailed(error);
     }
 }

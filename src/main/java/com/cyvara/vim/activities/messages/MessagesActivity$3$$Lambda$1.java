@@ -20,6 +20,6 @@ final /* synthetic */ class MessagesActivity$3$$Lambda$1 implements TextView.OnE
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        return MessagesActivity$3.access$4900(this.owner, actionId, keyEvent);
+        return MessagesActivity$3.sendOnKeyboardAction(this.owner, actionId, keyEvent);
     }
 }

@@ -17,7 +17,7 @@ class MessagesActivity$3 implements TextWatcher {
         activity.composeMessage.setOnEditorActionListener(MessagesActivity$3$$Lambda$1.create(this));
     }
 
-    static boolean access$4900(MessagesActivity$3 watcher, int actionId, KeyEvent keyEvent) {
+    static boolean sendOnKeyboardAction(MessagesActivity$3 watcher, int actionId, KeyEvent keyEvent) {
         if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }

@@ -307,144 +307,144 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
         AppHelper.showToast(this, getString(R.string.block_failed));
     }
 
-    static void access$7400(MessagesActivity activity) {
+    static void onSendClicked(MessagesActivity activity) {
         activity.sendMessage();
     }
 
-    static void access$13100(MessagesActivity activity, Object[] args) {
+    static void showUploadFailed(MessagesActivity activity, Object[] args) {
         AppHelper.showToast(activity, activity.getString(R.string.upload_failed, new File(String.valueOf(args[0])).getName()));
     }
 
-    static void access$13200(MessagesActivity activity) {
+    static void scrollToNewestOnOpen(MessagesActivity activity) {
         activity.scrollToNewest();
     }
 
-    static void access$13300(MessagesActivity activity, Object[] args, Realm realm) {
+    static void showNewMessageRow(MessagesActivity activity, Object[] args, Realm realm) {
         if ((int) args[0] == activity.conversationID) {
             activity.showMessages(realm);
         }
     }
 
-    static void access$13400(MessagesActivity activity, Object[] args) {
+    static void finishIfConversationDeleted(MessagesActivity activity, Object[] args) {
         if ((int) args[0] == activity.conversationID) {
             activity.finish();
         }
     }
 
-    static void access$13500(MessagesActivity activity) {
+    static void showFileNotAttached(MessagesActivity activity) {
         AppHelper.showToast(activity, activity.getString(R.string.file_not_attached));
     }
 
-    static void access$13600(MessagesActivity activity) {
+    static void scrollToNewestOnSend(MessagesActivity activity) {
         activity.scrollToNewest();
     }
 
     /** Marks the conversation seen. */
-    static void access$13700(MessagesActivity activity, Realm realm) {
+    static void markConversationSeen(MessagesActivity activity, Realm realm) {
         ConversationsModel conversation = realm.where(ConversationsModel.class).equalTo("id", activity.conversationID).findFirst();
         if (conversation != null) {
             conversation.setUnreadMessageCounter("0");
         }
     }
 
-    static void access$13800(MessagesActivity activity, Realm realm) {
+    static void showMessagesOnOpen(MessagesActivity activity, Realm realm) {
         activity.showMessages(realm);
         activity.messagesList.post(MessagesActivity$$Lambda$69.create(activity));
     }
 
-    static void access$13900(Throwable error) {
+    static void markSeenFailed(Throwable error) {
         AppHelper.logError();
     }
 
     /** Clears the conversation's messages. */
-    static void access$14000(MessagesActivity activity, Realm realm) {
+    static void clearMessages(MessagesActivity activity, Realm realm) {
         realm.where(MessagesModel.class).equalTo("conversationID", activity.conversationID).findAll().deleteAllFromRealm();
     }
 
-    static void access$14100(MessagesActivity activity) {
+    static void showClearedMessages(MessagesActivity activity) {
         activity.showMessages(activity.realm);
     }
 
-    static void access$14200(Throwable error) {
+    static void clearFailed(Throwable error) {
         AppHelper.logError();
     }
 
-    static void access$14300(MessagesActivity activity, MessagesModel message, Realm realm) {
+    static void storeMessage(MessagesActivity activity, MessagesModel message, Realm realm) {
         storeSentMessage(realm, message);
     }
 
-    static void access$14400(MessagesActivity activity) {
+    static void showSentMessage(MessagesActivity activity) {
         activity.showMessages(activity.realm);
         activity.messagesList.post(MessagesActivity$$Lambda$73.create(activity));
     }
 
-    static void access$14500(Throwable error) {
+    static void saveFailed(Throwable error) {
         AppHelper.logError();
     }
 
-    static void access$14600(MessagesActivity activity, MessagesModel message) {
+    static void saveAttachedMessage(MessagesActivity activity, MessagesModel message) {
         activity.saveMessage(message);
     }
 
-    static void access$14700(MessagesActivity activity, MessagesModel message) {
+    static void showUploadedMessage(MessagesActivity activity, MessagesModel message) {
         if (message.getConversationID() == activity.conversationID) {
             activity.showMessages(activity.realm);
         }
     }
 
-    static void access$14800(MessagesActivity activity, MessagesModel message) {
+    static void scrollToUploadedMessage(MessagesActivity activity, MessagesModel message) {
         if (message.getConversationID() == activity.conversationID) {
             activity.scrollToNewest();
         }
     }
 
-    static void access$14900(MessagesActivity activity) {
+    static void hideAttachPanel(MessagesActivity activity) {
         if (activity.mFrameLayoutReveal.getVisibility() == View.VISIBLE) {
             activity.onActionClicked();
         }
     }
 
-    static void access$15000(MessagesActivity activity) {
+    static void scrollToNewestOnCompose(MessagesActivity activity) {
         activity.scrollToNewest();
     }
 
-    static void access$15100(MessagesActivity activity, Realm realm, BlockResponse response) {
+    static void storeBlock(MessagesActivity activity, Realm realm, BlockResponse response) {
         activity.storeBlockResponse(realm, response, MessagesActivity$$Lambda$90.create(activity), MessagesActivity$$Lambda$91.create(activity), MessagesActivity$$Lambda$92.create());
     }
 
-    static void access$15200(MessagesActivity activity) {
+    static void onBlockFailed(MessagesActivity activity) {
         activity.blockFailed();
     }
 
-    static void access$15300(MessagesActivity activity, Realm realm) {
+    static void saveBlockResponse(MessagesActivity activity, Realm realm) {
         realm.copyToRealmOrUpdate(activity.blockResponse);
     }
 
-    static void access$15400(MessagesActivity activity) {
+    static void showUserBlocked(MessagesActivity activity) {
         AppHelper.showToast(activity, activity.getString(R.string.user_blocked));
     }
 
-    static void access$15500(Throwable error) {
+    static void storeBlockFailed(Throwable error) {
         AppHelper.logError();
     }
 
-    static void access$15600(MessagesActivity activity, Realm realm, BlockResponse response) {
+    static void storeUnblock(MessagesActivity activity, Realm realm, BlockResponse response) {
         activity.storeBlockResponse(realm, response, MessagesActivity$$Lambda$95.create(activity), MessagesActivity$$Lambda$96.create(activity), MessagesActivity$$Lambda$97.create());
     }
 
-    static void access$15700(MessagesActivity activity) {
+    static void onUnblockFailed(MessagesActivity activity) {
         activity.blockFailed();
     }
 
-    static void access$15800(MessagesActivity activity, Realm realm) {
+    static void saveUnblockResponse(MessagesActivity activity, Realm realm) {
         realm.copyToRealmOrUpdate(activity.blockResponse);
     }
 
-    static void access$15900(MessagesActivity activity) {
+    static void showUserUnblocked(MessagesActivity activity) {
         AppHelper.showToast(activity, activity.getString(R.string.user_unblocked));
     }
 
-    static void access$16000(Throwable error) {
+    static void storeUnblockFailed(Throwable error) {
         AppHelper.logError();
     }
 }
