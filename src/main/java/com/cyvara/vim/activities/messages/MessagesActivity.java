@@ -180,7 +180,7 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
      * Saves a sent message under the next free id, as its conversation's newest.
      */
     public static void storeSentMessage(Realm realm, MessagesModel message) {
-        message.setId(RealmBackupRestore.a());
+        message.setId(RealmBackupRestore.getNextMessageId());
         realm.copyToRealmOrUpdate(message);
         ConversationsModel conversation = realm.where(ConversationsModel.class).equalTo("id", message.getConversationID()).findFirst();
         if (conversation != null) {

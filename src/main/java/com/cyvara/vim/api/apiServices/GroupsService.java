@@ -92,13 +92,13 @@ public class GroupsService {
                                             realm.executeTransaction((realm) -> {
                                                 int lastMessageId = 1;
 
-                                                int conversationId = RealmBackupRestore.b();
+                                                int conversationId = RealmBackupRestore.getNextConversationId();
 
                                                 for (MessagesModel messagesModel : group.getMessages()) {
 
                                                     if (messagesModel.getMessage().equals("0x0i3del0x0")) {
                                                         if (realm.where(MessagesModel.class).equalTo("groupID", group.getId()).equalTo("isGroup", true).equalTo("message", messagesModel.getMessage()).count() == 0) {
-                                                            lastMessageId = RealmBackupRestore.a();
+                                                            lastMessageId = RealmBackupRestore.getNextMessageId();
                                                             MessagesModel messagesModel1 = new MessagesModel();
                                                             messagesModel1.setId(lastMessageId);
                                                             messagesModel1.setDate(messagesModel.getDate());
@@ -129,7 +129,7 @@ public class GroupsService {
                                                     }
 
                                                     if (!messagesModel.getMessage().equals("0x0i3del0x0")) {
-                                                        lastMessageId = RealmBackupRestore.a();
+                                                        lastMessageId = RealmBackupRestore.getNextMessageId();
                                                         MessagesModel messagesModel1 = new MessagesModel();
                                                         messagesModel1.setId(lastMessageId);
                                                         messagesModel1.setDate(messagesModel.getDate());

@@ -84,7 +84,7 @@ public class RealmBackupRestore {
     /**
      * The next free message id.
      */
-    public static int a() {
+    public static int getNextMessageId() {
         Realm realm = WhatsCloneApplication.getRealm();
         try {
             RealmResults<MessagesModel> messages = realm.where(MessagesModel.class).findAllSorted("id", Sort.DESCENDING);
@@ -97,7 +97,7 @@ public class RealmBackupRestore {
     /**
      * The next free conversation id.
      */
-    public static int b() {
+    public static int getNextConversationId() {
         Realm realm = WhatsCloneApplication.getRealm();
         try {
             RealmResults<ConversationsModel> conversations = realm.where(ConversationsModel.class).findAllSorted("id", Sort.DESCENDING);
