@@ -47,9 +47,9 @@ public class FlexLayout extends RelativeLayout {
 
 		try {
 
-			textView = (TextView) findViewById(styledAttributes
-					.getResourceId(0, -1));
-			otherView = findViewById(styledAttributes.getResourceId(1, -1));
+			textView = findViewById(styledAttributes
+					.getResourceId(R.styleable.FlexLayout_flexTextView, -1));
+			otherView = findViewById(styledAttributes.getResourceId(R.styleable.FlexLayout_flexView, -1));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,9 +20,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.homeViewPager);
+        ViewPager viewPager = findViewById(R.id.homeViewPager);
         viewPager.setAdapter(new HomeTabsAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         Account account = new Account(getString(R.string.app_name), "com.cyvara.vim");
         AccountManager.get(this).addAccountExplicitly(account, null, null);

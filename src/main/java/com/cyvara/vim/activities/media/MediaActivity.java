@@ -17,7 +17,7 @@ public class MediaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.mediaViewPager);
+        ViewPager viewPager = findViewById(R.id.mediaViewPager);
         viewPager.setAdapter(new TabsMediaAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.mediaTabs)).setupWithViewPager(viewPager);
     }

@@ -1,6 +1,7 @@
 package com.cyvara.vim.activities.messages;
 
 import android.animation.Animator;
+import android.view.View;
 
 class MessagesActivity$1 implements Animator.AnimatorListener {
     final /* synthetic */ MessagesActivity activity;
@@ -23,6 +24,6 @@ class MessagesActivity$1 implements Animator.AnimatorListener {
      * ends, so it shows then too.
      */
     public void onAnimationEnd(Animator animator) {
-        this.activity.mFrameLayoutReveal.setVisibility(0);
+        this.activity.mFrameLayoutReveal.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvara.vim.activities.messages;
 
 import android.animation.Animator;
+import android.view.View;
 
 class MessagesActivity$2 implements Animator.AnimatorListener {
     final /* synthetic */ MessagesActivity activity;
@@ -23,6 +24,6 @@ class MessagesActivity$2 implements Animator.AnimatorListener {
      * so it hides then too.
      */
     public void onAnimationEnd(Animator animator) {
-        this.activity.mFrameLayoutReveal.setVisibility(8);
+        this.activity.mFrameLayoutReveal.setVisibility(View.GONE);
     }
 }

@@ -86,11 +86,11 @@ public class MessagesActivity extends AppCompatActivity implements MessagesAdapt
         isGroup = getIntent().getBooleanExtra("isGroup", false);
         realm = WhatsCloneApplication.getRealm();
 
-        mFrameLayoutReveal = (FrameLayout) findViewById(R.id.revealFrame);
-        composeMessage = (EditText) findViewById(R.id.composeMessage);
+        mFrameLayoutReveal = findViewById(R.id.revealFrame);
+        composeMessage = findViewById(R.id.composeMessage);
         sendButton = findViewById(R.id.sendButton);
         attachButton = findViewById(R.id.attachButton);
-        messagesList = (RecyclerView) findViewById(R.id.messagesList);
+        messagesList = findViewById(R.id.messagesList);
         messagesList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessagesAdapter(this, new ArrayList<>(), this);
         messagesList.setAdapter(adapter);

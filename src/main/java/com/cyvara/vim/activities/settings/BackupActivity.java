@@ -28,7 +28,7 @@ public class BackupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_backup);
 
         folder = RealmBackupRestore.getBackupFolder(this);
-        RecyclerView backupRecyclerView = (RecyclerView) findViewById(R.id.backupRecyclerView);
+        RecyclerView backupRecyclerView = findViewById(R.id.backupRecyclerView);
         backupAdapter = new BackupAdapter(this, true);
         backupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         backupRecyclerView.setAdapter(backupAdapter);
