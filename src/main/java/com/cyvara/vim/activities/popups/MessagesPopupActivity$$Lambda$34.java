@@ -18,6 +18,6 @@ final class MessagesPopupActivity$$Lambda$34 implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -5,23 +5,23 @@ import io.realm.Realm;
 
 /**
  * Realm callback that carries the activity and an int captured at creation, passing both plus the
- * callback's realm to lambda$getMessagesModelDetails$11.
+ * callback's realm to markMessageSeen.
  */
 final class MessagesPopupActivity$$Lambda$37 implements Realm.Transaction {
-    private final MessagesPopupActivity arg$1;
-    private final int arg$2;
+    private final MessagesPopupActivity activity;
+    private final int messageID;
 
-    private MessagesPopupActivity$$Lambda$37(MessagesPopupActivity messagesPopupActivity, int i) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = i;
+    private MessagesPopupActivity$$Lambda$37(MessagesPopupActivity messagesPopupActivity, int messageID) {
+        this.activity = messagesPopupActivity;
+        this.messageID = messageID;
     }
 
-    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, int i) {
-        return new MessagesPopupActivity$$Lambda$37(messagesPopupActivity, i);
+    public static Realm.Transaction create(MessagesPopupActivity messagesPopupActivity, int messageID) {
+        return new MessagesPopupActivity$$Lambda$37(messagesPopupActivity, messageID);
     }
 
     @Override
     public final void execute(Realm realm) {
-        MessagesPopupActivity.lambda$getMessagesModelDetails$11(this.arg$1, this.arg$2, realm);
+        MessagesPopupActivity.markMessageSeen(this.activity, this.messageID, realm);
     }
 }

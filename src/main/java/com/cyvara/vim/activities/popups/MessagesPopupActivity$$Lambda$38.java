@@ -8,22 +8,22 @@ import io.realm.Realm;
  * when the factory is called.
  */
 final class MessagesPopupActivity$$Lambda$38 implements Realm.Transaction.OnSuccess {
-    private final MessagesPopupActivity arg$1;
-    private final int arg$2;
-    private final Realm arg$3;
+    private final MessagesPopupActivity activity;
+    private final int messageID;
+    private final Realm realm;
 
-    private MessagesPopupActivity$$Lambda$38(MessagesPopupActivity messagesPopupActivity, int i, Realm realm) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = i;
-        this.arg$3 = realm;
+    private MessagesPopupActivity$$Lambda$38(MessagesPopupActivity messagesPopupActivity, int messageID, Realm realm) {
+        this.activity = messagesPopupActivity;
+        this.messageID = messageID;
+        this.realm = realm;
     }
 
-    public static Realm.Transaction.OnSuccess lambdaFactory$(MessagesPopupActivity messagesPopupActivity, int i, Realm realm) {
-        return new MessagesPopupActivity$$Lambda$38(messagesPopupActivity, i, realm);
+    public static Realm.Transaction.OnSuccess create(MessagesPopupActivity messagesPopupActivity, int messageID, Realm realm) {
+        return new MessagesPopupActivity$$Lambda$38(messagesPopupActivity, messageID, realm);
     }
 
     @Override
     public final void onSuccess() {
-        MessagesPopupActivity.lambda$null$2(this.arg$1, this.arg$2, this.arg$3);
+        MessagesPopupActivity.showMessage(this.activity, this.messageID, this.realm);
     }
 }

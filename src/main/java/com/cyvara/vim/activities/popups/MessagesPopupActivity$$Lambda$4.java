@@ -2,22 +2,22 @@ package com.cyvara.vim.activities.popups;
 
 
 /**
- * Runnable bound to one activity that calls lambda$checkConfirmationDialogVisibility$0; a new
+ * Runnable bound to one activity that calls confirmDiscard; a new
  * object is made for each factory call.
  */
 final class MessagesPopupActivity$$Lambda$4 implements Runnable {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$4(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static Runnable create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$4(messagesPopupActivity);
     }
 
     @Override
     public final void run() {
-        MessagesPopupActivity.lambda$checkConfirmationDialogVisibility$0(this.arg$1);
+        MessagesPopupActivity.confirmDiscard(this.activity);
     }
 }

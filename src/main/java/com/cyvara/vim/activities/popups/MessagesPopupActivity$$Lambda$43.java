@@ -7,23 +7,23 @@ import io.realm.Realm;
 
 /**
  * Realm callback that captures the activity and one MessagesModel when created, then forwards both
- * with the realm given at call time to lambda$downloadMessagesContent$13.
+ * with the realm given at call time to markNotDownloaded.
  */
 final class MessagesPopupActivity$$Lambda$43 implements Realm.Transaction {
-    private final MessagesPopupActivity arg$1;
-    private final MessagesModel arg$2;
+    private final MessagesPopupActivity activity;
+    private final MessagesModel message;
 
     private MessagesPopupActivity$$Lambda$43(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = messagesModel;
+        this.activity = messagesPopupActivity;
+        this.message = messagesModel;
     }
 
-    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
+    public static Realm.Transaction create(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
         return new MessagesPopupActivity$$Lambda$43(messagesPopupActivity, messagesModel);
     }
 
     @Override
     public final void execute(Realm realm) {
-        MessagesPopupActivity.lambda$downloadMessagesContent$13(this.arg$1, this.arg$2, realm);
+        MessagesPopupActivity.markNotDownloaded(this.activity, this.message, realm);
     }
 }

@@ -4,22 +4,22 @@ import io.realm.Realm;
 
 
 /**
- * No-argument realm callback bound to one activity that forwards to lambda$null$8; a fresh object
+ * No-argument realm callback bound to one activity that forwards to refreshFileRows; a fresh object
  * is made for each factory call.
  */
 final class MessagesPopupActivity$$Lambda$44 implements Realm.Transaction.OnSuccess {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$44(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static Realm.Transaction.OnSuccess lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static Realm.Transaction.OnSuccess create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$44(messagesPopupActivity);
     }
 
     @Override
     public final void onSuccess() {
-        MessagesPopupActivity.lambda$null$8(this.arg$1);
+        MessagesPopupActivity.refreshFileRows(this.activity);
     }
 }

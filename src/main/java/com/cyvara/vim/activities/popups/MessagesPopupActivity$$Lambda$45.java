@@ -5,7 +5,7 @@ import io.realm.Realm;
 
 /**
  * Stateless error callback kept as one shared instance; every Throwable is handed to
- * lambda$null$9.
+ * logMarkNotDownloadedError.
  */
 final class MessagesPopupActivity$$Lambda$45 implements Realm.Transaction.OnError {
     private static final MessagesPopupActivity$$Lambda$45 instance = new MessagesPopupActivity$$Lambda$45();
@@ -19,6 +19,6 @@ final class MessagesPopupActivity$$Lambda$45 implements Realm.Transaction.OnErro
 
     @Override
     public final void onError(Throwable throwable) {
-        MessagesPopupActivity.lambda$null$9(throwable);
+        MessagesPopupActivity.logMarkNotDownloadedError(throwable);
     }
 }

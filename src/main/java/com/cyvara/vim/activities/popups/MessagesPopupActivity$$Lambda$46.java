@@ -8,22 +8,22 @@ import io.realm.Realm;
  * when run executes.
  */
 final class MessagesPopupActivity$$Lambda$46 implements Runnable {
-    private final MessagesPopupActivity arg$1;
-    private final Object[] arg$2;
-    private final Realm arg$3;
+    private final MessagesPopupActivity activity;
+    private final Object[] args;
+    private final Realm realm;
 
     private MessagesPopupActivity$$Lambda$46(MessagesPopupActivity messagesPopupActivity, Object[] args, Realm realm) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = args;
-        this.arg$3 = realm;
+        this.activity = messagesPopupActivity;
+        this.args = args;
+        this.realm = realm;
     }
 
-    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity, Object[] args, Realm realm) {
+    public static Runnable create(MessagesPopupActivity messagesPopupActivity, Object[] args, Realm realm) {
         return new MessagesPopupActivity$$Lambda$46(messagesPopupActivity, args, realm);
     }
 
     @Override
     public final void run() {
-        MessagesPopupActivity.lambda$setupActivityListener$14(this.arg$1, this.arg$2, this.arg$3);
+        MessagesPopupActivity.markNewRowSeen(this.activity, this.args, this.realm);
     }
 }

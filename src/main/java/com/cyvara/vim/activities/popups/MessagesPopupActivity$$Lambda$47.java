@@ -5,23 +5,23 @@ import io.realm.Realm;
 
 /**
  * Realm callback that captures a String when created and passes it with the call-time realm to
- * lambda$null$15.
+ * storeUnreadCounter.
  */
 final class MessagesPopupActivity$$Lambda$47 implements Realm.Transaction {
-    private final MessagesPopupActivity arg$1;
-    private final String arg$2;
+    private final MessagesPopupActivity activity;
+    private final String counter;
 
-    private MessagesPopupActivity$$Lambda$47(MessagesPopupActivity messagesPopupActivity, String str) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = str;
+    private MessagesPopupActivity$$Lambda$47(MessagesPopupActivity messagesPopupActivity, String counter) {
+        this.activity = messagesPopupActivity;
+        this.counter = counter;
     }
 
-    public static Realm.Transaction lambdaFactory$(MessagesPopupActivity messagesPopupActivity, String str) {
-        return new MessagesPopupActivity$$Lambda$47(messagesPopupActivity, str);
+    public static Realm.Transaction create(MessagesPopupActivity messagesPopupActivity, String counter) {
+        return new MessagesPopupActivity$$Lambda$47(messagesPopupActivity, counter);
     }
 
     @Override
     public final void execute(Realm realm) {
-        MessagesPopupActivity.lambda$null$15(this.arg$1, this.arg$2, realm);
+        MessagesPopupActivity.storeUnreadCounter(this.activity, this.counter, realm);
     }
 }

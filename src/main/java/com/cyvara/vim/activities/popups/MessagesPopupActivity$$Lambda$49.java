@@ -6,20 +6,20 @@ package com.cyvara.vim.activities.popups;
  * when run executes.
  */
 final class MessagesPopupActivity$$Lambda$49 implements Runnable {
-    private final MessagesPopupActivity arg$1;
-    private final Object[] arg$2;
+    private final MessagesPopupActivity activity;
+    private final Object[] args;
 
     private MessagesPopupActivity$$Lambda$49(MessagesPopupActivity messagesPopupActivity, Object[] args) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = args;
+        this.activity = messagesPopupActivity;
+        this.args = args;
     }
 
-    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity, Object[] args) {
+    public static Runnable create(MessagesPopupActivity messagesPopupActivity, Object[] args) {
         return new MessagesPopupActivity$$Lambda$49(messagesPopupActivity, args);
     }
 
     @Override
     public final void run() {
-        MessagesPopupActivity.lambda$setupActivityListener$17(this.arg$1, this.arg$2);
+        MessagesPopupActivity.toastUploadFailed(this.activity, this.args);
     }
 }

@@ -2,22 +2,22 @@ package com.cyvara.vim.activities.popups;
 
 
 /**
- * Runnable bound to one activity that calls lambda$setupActivityListener$18; a new object is made
+ * Runnable bound to one activity that calls keepNewestInView; a new object is made
  * for each factory call.
  */
 final class MessagesPopupActivity$$Lambda$50 implements Runnable {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$50(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static Runnable create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$50(messagesPopupActivity);
     }
 
     @Override
     public final void run() {
-        MessagesPopupActivity.lambda$setupActivityListener$18(this.arg$1);
+        MessagesPopupActivity.keepNewestInView(this.activity);
     }
 }

@@ -5,23 +5,23 @@ import com.cyvara.vim.models.messages.MessagesModel;
 
 /**
  * Captures one MessagesModel when created; run passes that same reference to
- * lambda$setupActivityListener$21, even if it runs later.
+ * showUploaded, even if it runs later.
  */
 final class MessagesPopupActivity$$Lambda$53 implements Runnable {
-    private final MessagesPopupActivity arg$1;
-    private final MessagesModel arg$2;
+    private final MessagesPopupActivity activity;
+    private final MessagesModel message;
 
     private MessagesPopupActivity$$Lambda$53(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
-        this.arg$1 = messagesPopupActivity;
-        this.arg$2 = messagesModel;
+        this.activity = messagesPopupActivity;
+        this.message = messagesModel;
     }
 
-    public static Runnable lambdaFactory$(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
+    public static Runnable create(MessagesPopupActivity messagesPopupActivity, MessagesModel messagesModel) {
         return new MessagesPopupActivity$$Lambda$53(messagesPopupActivity, messagesModel);
     }
 
     @Override
     public final void run() {
-        MessagesPopupActivity.lambda$setupActivityListener$21(this.arg$1, this.arg$2);
+        MessagesPopupActivity.showUploaded(this.activity, this.message);
     }
 }

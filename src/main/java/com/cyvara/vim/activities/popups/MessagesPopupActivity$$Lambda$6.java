@@ -5,21 +5,21 @@ import android.view.View;
 
 /**
  * Click listener that ignores which view was clicked and only forwards the activity to
- * lambda$setMessageComposeParamaters$2.
+ * sendReply.
  */
 final class MessagesPopupActivity$$Lambda$6 implements View.OnClickListener {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$6(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static View.OnClickListener create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$6(messagesPopupActivity);
     }
 
     @Override
     public final void onClick(View view) {
-        MessagesPopupActivity.lambda$setMessageComposeParamaters$2(this.arg$1);
+        MessagesPopupActivity.sendReply(this.activity);
     }
 }

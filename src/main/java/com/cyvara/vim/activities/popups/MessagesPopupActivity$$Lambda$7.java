@@ -7,18 +7,18 @@ import android.view.View;
  * Click listener that ignores the clicked view and calls the activity's own handleClick method.
  */
 final class MessagesPopupActivity$$Lambda$7 implements View.OnClickListener {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$7(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static View.OnClickListener create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$7(messagesPopupActivity);
     }
 
     @Override
     public final void onClick(View view) {
-        this.arg$1.handleClick();
+        this.activity.handleClick();
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 
 final class MessagesPopupActivity$$Lambda$8 implements View.OnTouchListener {
-    private final MessagesPopupActivity arg$1;
+    private final MessagesPopupActivity activity;
 
     private MessagesPopupActivity$$Lambda$8(MessagesPopupActivity messagesPopupActivity) {
-        this.arg$1 = messagesPopupActivity;
+        this.activity = messagesPopupActivity;
     }
 
-    public static View.OnTouchListener lambdaFactory$(MessagesPopupActivity messagesPopupActivity) {
+    public static View.OnTouchListener create(MessagesPopupActivity messagesPopupActivity) {
         return new MessagesPopupActivity$$Lambda$8(messagesPopupActivity);
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return MessagesPopupActivity.lambda$setMessageComposeParamaters$3(this.arg$1, view, motionEvent);
+        return MessagesPopupActivity.scrollOnComposeTouch(this.activity, view, motionEvent);
     }
 }

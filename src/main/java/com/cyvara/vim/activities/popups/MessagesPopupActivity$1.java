@@ -14,10 +14,10 @@ class MessagesPopupActivity$1 implements TextWatcher {
 
     MessagesPopupActivity$1(MessagesPopupActivity activity) {
         this.activity = activity;
-        activity.composeMessage.setOnEditorActionListener(MessagesPopupActivity$1$$Lambda$1.lambdaFactory$(this));
+        activity.composeMessage.setOnEditorActionListener(MessagesPopupActivity$1$$Lambda$1.create(this));
     }
 
-    static boolean access$4900(MessagesPopupActivity$1 watcher, int actionId, KeyEvent keyEvent) {
+    static boolean sendOnImeAction(MessagesPopupActivity$1 watcher, int actionId, KeyEvent keyEvent) {
         if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }

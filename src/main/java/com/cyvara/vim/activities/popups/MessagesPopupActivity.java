@@ -73,7 +73,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         messagesList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessagesAdapter(this, new ArrayList<>(), this);
         messagesList.setAdapter(adapter);
-        popupTitle.setOnClickListener(MessagesPopupActivity$$Lambda$7.lambdaFactory$(this));
+        popupTitle.setOnClickListener(MessagesPopupActivity$$Lambda$7.create(this));
         setMessageComposeParamaters();
         setupActivityListener();
         if (messageID != 0) {
@@ -111,12 +111,12 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         if (composeMessage.getText().toString().trim().isEmpty()) {
             finish();
         } else {
-            composeMessage.post(MessagesPopupActivity$$Lambda$4.lambdaFactory$(this));
+            composeMessage.post(MessagesPopupActivity$$Lambda$4.create(this));
         }
     }
 
     void waitAndScroll() {
-        messagesList.postDelayed(MessagesPopupActivity$$Lambda$5.lambdaFactory$(this), 300);
+        messagesList.postDelayed(MessagesPopupActivity$$Lambda$5.create(this), 300);
     }
 
     private void scrollToNewest() {
@@ -126,9 +126,9 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
     }
 
     void setMessageComposeParamaters() {
-        sendButton.setOnClickListener(MessagesPopupActivity$$Lambda$6.lambdaFactory$(this));
-        composeMessage.setOnTouchListener(MessagesPopupActivity$$Lambda$8.lambdaFactory$(this));
-        composeMessage.setOnFocusChangeListener(MessagesPopupActivity$$Lambda$9.lambdaFactory$(this, this));
+        sendButton.setOnClickListener(MessagesPopupActivity$$Lambda$6.create(this));
+        composeMessage.setOnTouchListener(MessagesPopupActivity$$Lambda$8.create(this));
+        composeMessage.setOnFocusChangeListener(MessagesPopupActivity$$Lambda$9.create(this, this));
         composeMessage.addTextChangedListener(new MessagesPopupActivity$1(this));
     }
 
@@ -136,16 +136,16 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
      * Marks the conversation seen, then shows its messages.
      */
     void getMessagesDetails() {
-        runOnUiThread(MessagesPopupActivity$$Lambda$36.lambdaFactory$(this));
-        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$40.lambdaFactory$(this), MessagesPopupActivity$$Lambda$41.lambdaFactory$(this), MessagesPopupActivity$$Lambda$42.getInstance());
+        runOnUiThread(MessagesPopupActivity$$Lambda$36.create(this));
+        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$40.create(this), MessagesPopupActivity$$Lambda$41.create(this), MessagesPopupActivity$$Lambda$42.getInstance());
     }
 
     /**
      * Marks the conversation of that message seen, then shows that message alone.
      */
     void getMessagesModelDetails(int messageID) {
-        runOnUiThread(MessagesPopupActivity$$Lambda$35.lambdaFactory$(this));
-        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$37.lambdaFactory$(this, messageID), MessagesPopupActivity$$Lambda$38.lambdaFactory$(this, messageID, realm), MessagesPopupActivity$$Lambda$39.getInstance());
+        runOnUiThread(MessagesPopupActivity$$Lambda$35.create(this));
+        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$37.create(this, messageID), MessagesPopupActivity$$Lambda$38.create(this, messageID, realm), MessagesPopupActivity$$Lambda$39.getInstance());
     }
 
     /**
@@ -153,7 +153,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
      * messages back, not their files) is stored as not downloaded: its row offers the download again.
      */
     void downloadMessagesContent(MessagesModel message) {
-        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$43.lambdaFactory$(this, message), MessagesPopupActivity$$Lambda$44.lambdaFactory$(this), MessagesPopupActivity$$Lambda$45.getInstance());
+        realm.executeTransactionAsync(MessagesPopupActivity$$Lambda$43.create(this, message), MessagesPopupActivity$$Lambda$44.create(this), MessagesPopupActivity$$Lambda$45.getInstance());
     }
 
     private boolean isFileMissing(MessagesModel message) {
@@ -219,7 +219,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         EventBus.getDefault().register(this);
         messagesList.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (bottom < oldBottom) {
-                messagesList.post(MessagesPopupActivity$$Lambda$50.lambdaFactory$(this));
+                messagesList.post(MessagesPopupActivity$$Lambda$50.create(this));
             }
         });
     }
@@ -228,17 +228,17 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         Object[] args = {pusher.getId()};
         switch (pusher.getAction()) {
             case "new_message_conversation_new_row":
-                runOnUiThread(MessagesPopupActivity$$Lambda$46.lambdaFactory$(this, args, realm));
-                runOnUiThread(MessagesPopupActivity$$Lambda$51.lambdaFactory$(this, args, realm));
-                runOnUiThread(MessagesPopupActivity$$Lambda$56.lambdaFactory$(this));
+                runOnUiThread(MessagesPopupActivity$$Lambda$46.create(this, args, realm));
+                runOnUiThread(MessagesPopupActivity$$Lambda$51.create(this, args, realm));
+                runOnUiThread(MessagesPopupActivity$$Lambda$56.create(this));
                 break;
             case "deleteConversation":
-                runOnUiThread(MessagesPopupActivity$$Lambda$48.lambdaFactory$(this, args));
-                runOnUiThread(MessagesPopupActivity$$Lambda$52.lambdaFactory$(this, args));
+                runOnUiThread(MessagesPopupActivity$$Lambda$48.create(this, args));
+                runOnUiThread(MessagesPopupActivity$$Lambda$52.create(this, args));
                 break;
             case "uploadMessageFiles":
-                runOnUiThread(MessagesPopupActivity$$Lambda$54.lambdaFactory$(this, pusher.getMessagesModel()));
-                runOnUiThread(MessagesPopupActivity$$Lambda$55.lambdaFactory$(this, pusher.getMessagesModel()));
+                runOnUiThread(MessagesPopupActivity$$Lambda$54.create(this, pusher.getMessagesModel()));
+                runOnUiThread(MessagesPopupActivity$$Lambda$55.create(this, pusher.getMessagesModel()));
                 break;
         }
     }
@@ -248,42 +248,42 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
      */
     public void onEvent(PusherContacts pusher) {
         if ("updatedContactsList".equals(pusher.getAction())) {
-            runOnUiThread(MessagesPopupActivity$$Lambda$57.lambdaFactory$(this));
+            runOnUiThread(MessagesPopupActivity$$Lambda$57.create(this));
         }
     }
 
     @Override
     public void onUploadSuccess(String type, MessagesModel messagesModel) {
-        runOnUiThread(MessagesPopupActivity$$Lambda$53.lambdaFactory$(this, messagesModel));
+        runOnUiThread(MessagesPopupActivity$$Lambda$53.create(this, messagesModel));
     }
 
     @Override
     public void onUploadFailed(String text) {
-        runOnUiThread(MessagesPopupActivity$$Lambda$49.lambdaFactory$(this, new Object[]{text}));
+        runOnUiThread(MessagesPopupActivity$$Lambda$49.create(this, new Object[]{text}));
     }
 
-    static void lambda$checkConfirmationDialogVisibility$0(MessagesPopupActivity activity) {
+    static void confirmDiscard(MessagesPopupActivity activity) {
         new AlertDialog.Builder(activity).setMessage(R.string.popup_discard_reply)
                 .setPositiveButton(R.string.popup_discard, (dialog, which) -> activity.finish())
                 .setNegativeButton(android.R.string.cancel, MessagesPopupActivity$$Lambda$34.getInstance()).show();
     }
 
-    static void lambda$waitAndScroll$1(MessagesPopupActivity activity) {
+    static void scrollToNewestRow(MessagesPopupActivity activity) {
         activity.scrollToNewest();
     }
 
-    static void lambda$setMessageComposeParamaters$2(MessagesPopupActivity activity) {
+    static void sendReply(MessagesPopupActivity activity) {
         activity.sendMessage();
     }
 
-    static boolean lambda$setMessageComposeParamaters$3(MessagesPopupActivity activity, View view, MotionEvent motionEvent) {
+    static boolean scrollOnComposeTouch(MessagesPopupActivity activity, View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.waitAndScroll();
         }
         return false;
     }
 
-    static void lambda$setMessageComposeParamaters$4(MessagesPopupActivity activity, Context context, View view, boolean hasFocus) {
+    static void toggleKeyboard(MessagesPopupActivity activity, Context context, View view, boolean hasFocus) {
         InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (hasFocus) {
             keyboard.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
@@ -292,120 +292,120 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         }
     }
 
-    static void lambda$getMessagesModelDetails$9(MessagesPopupActivity activity) {
+    static void showTitleForMessage(MessagesPopupActivity activity) {
         activity.showTitle();
     }
 
-    static void lambda$getMessagesDetails$10(MessagesPopupActivity activity) {
+    static void showTitleForConversation(MessagesPopupActivity activity) {
         activity.showTitle();
     }
 
-    static void lambda$getMessagesModelDetails$11(MessagesPopupActivity activity, int messageID, Realm realm) {
+    static void markMessageSeen(MessagesPopupActivity activity, int messageID, Realm realm) {
         MessagesModel message = realm.where(MessagesModel.class).equalTo("id", messageID).findFirst();
         if (message != null) {
             setUnreadMessageCounter(realm, message.getConversationID(), "0");
         }
     }
 
-    static void lambda$null$2(MessagesPopupActivity activity, int messageID, Realm realm) {
+    static void showMessage(MessagesPopupActivity activity, int messageID, Realm realm) {
         activity.show(realm.where(MessagesModel.class).equalTo("id", messageID).findAll());
     }
 
-    static void lambda$null$3(Throwable error) {
+    static void logMarkMessageSeenError(Throwable error) {
         AppHelper.logError();
     }
 
-    static void lambda$getMessagesDetails$12(MessagesPopupActivity activity, Realm realm) {
+    static void markConversationSeen(MessagesPopupActivity activity, Realm realm) {
         setUnreadMessageCounter(realm, activity.conversationID, "0");
     }
 
-    static void lambda$null$5(MessagesPopupActivity activity) {
+    static void showMessagesAndScroll(MessagesPopupActivity activity) {
         activity.showMessages(activity.realm);
         activity.waitAndScroll();
     }
 
-    static void lambda$null$6(Throwable error) {
+    static void logMarkConversationSeenError(Throwable error) {
         AppHelper.logError();
     }
 
-    static void lambda$downloadMessagesContent$13(MessagesPopupActivity activity, MessagesModel message, Realm realm) {
+    static void markNotDownloaded(MessagesPopupActivity activity, MessagesModel message, Realm realm) {
         MessagesModel stored = realm.where(MessagesModel.class).equalTo("id", message.getId()).findFirst();
         if (stored != null) {
             stored.setFileDownLoad(false);
         }
     }
 
-    static void lambda$null$8(MessagesPopupActivity activity) {
+    static void refreshFileRows(MessagesPopupActivity activity) {
         activity.adapter.notifyDataSetChanged();
     }
 
-    static void lambda$null$9(Throwable error) {
+    static void logMarkNotDownloadedError(Throwable error) {
         AppHelper.logError();
     }
 
     /** A new message row of this conversation: the popup shows it, so it is seen. */
-    static void lambda$setupActivityListener$14(MessagesPopupActivity activity, Object[] args, Realm realm) {
+    static void markNewRowSeen(MessagesPopupActivity activity, Object[] args, Realm realm) {
         if ((int) args[0] == activity.conversationID) {
-            realm.executeTransaction(MessagesPopupActivity$$Lambda$47.lambdaFactory$(activity, "0"));
+            realm.executeTransaction(MessagesPopupActivity$$Lambda$47.create(activity, "0"));
         }
     }
 
-    static void lambda$null$15(MessagesPopupActivity activity, String counter, Realm realm) {
+    static void storeUnreadCounter(MessagesPopupActivity activity, String counter, Realm realm) {
         setUnreadMessageCounter(realm, activity.conversationID, counter);
     }
 
-    static void lambda$setupActivityListener$16(MessagesPopupActivity activity, Object[] args) {
+    static void toastConversationDeleted(MessagesPopupActivity activity, Object[] args) {
         if ((int) args[0] == activity.conversationID) {
             AppHelper.showToast(activity, activity.getString(R.string.popup_conversation_deleted));
         }
     }
 
-    static void lambda$setupActivityListener$17(MessagesPopupActivity activity, Object[] args) {
+    static void toastUploadFailed(MessagesPopupActivity activity, Object[] args) {
         AppHelper.showToast(activity, activity.getString(R.string.upload_failed, new File(String.valueOf(args[0])).getName()));
     }
 
-    static void lambda$setupActivityListener$18(MessagesPopupActivity activity) {
+    static void keepNewestInView(MessagesPopupActivity activity) {
         activity.scrollToNewest();
     }
 
-    static void lambda$setupActivityListener$19(MessagesPopupActivity activity, Object[] args, Realm realm) {
+    static void showNewRow(MessagesPopupActivity activity, Object[] args, Realm realm) {
         if ((int) args[0] == activity.conversationID) {
             activity.showMessages(realm);
             activity.waitAndScroll();
         }
     }
 
-    static void lambda$setupActivityListener$20(MessagesPopupActivity activity, Object[] args) {
+    static void closeDeletedConversation(MessagesPopupActivity activity, Object[] args) {
         if ((int) args[0] == activity.conversationID) {
             activity.finish();
         }
     }
 
-    static void lambda$setupActivityListener$21(MessagesPopupActivity activity, MessagesModel message) {
+    static void showUploaded(MessagesPopupActivity activity, MessagesModel message) {
         if (message.getConversationID() == activity.conversationID) {
             activity.showMessages(activity.realm);
         }
     }
 
     /** Another screen's row finished an upload: the stored message now names the server's file. */
-    static void lambda$setupActivityListener$22(MessagesPopupActivity activity, MessagesModel message) {
+    static void showUploadedElsewhere(MessagesPopupActivity activity, MessagesModel message) {
         if (message.getConversationID() == activity.conversationID) {
             activity.showMessages(activity.realm);
         }
     }
 
-    static void lambda$setupActivityListener$23(MessagesPopupActivity activity, MessagesModel message) {
+    static void scrollToUploaded(MessagesPopupActivity activity, MessagesModel message) {
         if (message.getConversationID() == activity.conversationID) {
             activity.waitAndScroll();
         }
     }
 
     /** The conversation's name may have changed with its new row. */
-    static void lambda$setupActivityListener$24(MessagesPopupActivity activity) {
+    static void refreshTitleOnNewRow(MessagesPopupActivity activity) {
         activity.showTitle();
     }
 
-    static void lambda$setupActivityListener$25(MessagesPopupActivity activity) {
+    static void refreshSenderPictures(MessagesPopupActivity activity) {
         activity.adapter.notifyDataSetChanged();
     }
 }
