@@ -10,12 +10,12 @@ import retrofit2.Response;
  * enclosing class's accessor.
  */
 final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1 implements Realm.Transaction {
-    private final int arg$1;
-    private final Response arg$2;
+    private final int id;
+    private final Response response;
 
     private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1(int id, Response response) {
-        this.arg$1 = id;
-        this.arg$2 = response;
+        this.id = id;
+        this.response = response;
     }
 
     public static Realm.Transaction create(int id, Response response) {
@@ -25,6 +25,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1 implements Realm.T
     @Override
     public final void execute(Realm realm) {
         // The Realm passed in is the transaction's own background instance, not the caller's.
-        MessagesAdapter$MessagesViewHolder$16$1.access$4900(this.arg$1, this.arg$2, realm);
+        MessagesAdapter$MessagesViewHolder$16$1.markDocumentUploaded(this.id, this.response, realm);
     }
 }

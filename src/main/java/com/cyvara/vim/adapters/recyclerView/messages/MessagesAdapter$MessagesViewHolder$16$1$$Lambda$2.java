@@ -8,14 +8,14 @@ import io.realm.Realm;
  * record can be looked up after commit.
  */
 final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2 implements Realm.Transaction.OnSuccess {
-    private final MessagesAdapter$MessagesViewHolder$16$1 arg$1;
-    private final Realm arg$2;
-    private final int arg$3;
+    private final MessagesAdapter$MessagesViewHolder$16$1 callback;
+    private final Realm realm;
+    private final int id;
 
     private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int id) {
-        this.arg$1 = callback;
-        this.arg$2 = realm;
-        this.arg$3 = id;
+        this.callback = callback;
+        this.realm = realm;
+        this.id = id;
     }
 
     public static Realm.Transaction.OnSuccess create(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int id) {
@@ -26,6 +26,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$2 implements Realm.T
     public final void onSuccess() {
         // Forwards all three captured values unchanged; the Realm here is the one captured at
         // creation.
-        MessagesAdapter$MessagesViewHolder$16$1.access$5000(this.arg$1, this.arg$2, this.arg$3);
+        MessagesAdapter$MessagesViewHolder$16$1.postUploadSuccessDelayed(this.callback, this.realm, this.id);
     }
 }

@@ -8,12 +8,12 @@ import io.realm.Realm;
  * reported as failed.
  */
 final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3 implements Realm.Transaction.OnError {
-    private final MessagesAdapter$MessagesViewHolder$16$1 arg$1;
-    private final String arg$2;
+    private final MessagesAdapter$MessagesViewHolder$16$1 callback;
+    private final String text;
 
     private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3(MessagesAdapter$MessagesViewHolder$16$1 callback, String text) {
-        this.arg$1 = callback;
-        this.arg$2 = text;
+        this.callback = callback;
+        this.text = text;
     }
 
     public static Realm.Transaction.OnError create(MessagesAdapter$MessagesViewHolder$16$1 callback, String text) {
@@ -23,6 +23,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$3 implements Realm.T
     @Override
     public final void onError(Throwable error) {
         // The Throwable is not forwarded; only the captured text reaches the handler.
-        MessagesAdapter$MessagesViewHolder$16$1.access$5100(this.arg$1, this.arg$2);
+        MessagesAdapter$MessagesViewHolder$16$1.reportUploadFailed(this.callback, this.text);
     }
 }

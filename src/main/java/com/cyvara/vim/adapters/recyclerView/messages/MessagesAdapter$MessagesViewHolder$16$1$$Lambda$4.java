@@ -8,17 +8,17 @@ import io.realm.Realm;
  * message id so that the upload-completed notice can run later on the handler's thread.
  */
 final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4 implements Runnable {
-    private final MessagesAdapter$MessagesViewHolder$16$1 arg$1;
-    private final Realm arg$2;
-    private final int arg$3;
+    private final MessagesAdapter$MessagesViewHolder$16$1 callback;
+    private final Realm realm;
+    private final int messageId;
 
     private MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
-        this.arg$1 = callback;
-        this.arg$2 = realm;
-        this.arg$3 = messageId;
+        this.callback = callback;
+        this.realm = realm;
+        this.messageId = messageId;
     }
 
-    public static Runnable lambdaFactory$(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
+    public static Runnable create(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
         return new MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4(callback, realm, messageId);
     }
 
@@ -26,6 +26,6 @@ final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4 implements Runnabl
     public final void run() {
         // Looks the message up again by id in the given Realm and reports it as an uploaded
         // "document".
-        MessagesAdapter$MessagesViewHolder$16$1.access$5200(this.arg$1, this.arg$2, this.arg$3);
+        MessagesAdapter$MessagesViewHolder$16$1.reportUploadSuccess(this.callback, this.realm, this.messageId);
     }
 }

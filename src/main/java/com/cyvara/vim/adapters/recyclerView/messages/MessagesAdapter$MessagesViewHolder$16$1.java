@@ -62,7 +62,7 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
      * Runs inside the async transaction. findFirst returns null when no message has this id, and
      * the setters then throw.
      */
-    static void access$4900(int messageId, Response response, Realm realm) {
+    static void markDocumentUploaded(int messageId, Response response, Realm realm) {
         MessagesModel messagesModel = (MessagesModel) realm.where(MessagesModel.class).equalTo("id", Integer.valueOf(messageId)).findFirst();
         messagesModel.setFileUpload(true);
         messagesModel.setDocumentFile(((FilesResponse) response.body()).getUrl());
@@ -73,8 +73,8 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
      * Success handler. It delays the completion notice by 500 ms through a Handler bound to the
      * calling thread's looper.
      */
-    static void access$5000(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
-        new Handler().postDelayed(MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4.lambdaFactory$(callback, realm, messageId), 500L);
+    static void postUploadSuccessDelayed(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
+        new Handler().postDelayed(MessagesAdapter$MessagesViewHolder$16$1$$Lambda$4.create(callback, realm, messageId), 500L);
         AppHelper.log();
     }
 
@@ -82,12 +82,12 @@ class MessagesAdapter$MessagesViewHolder$16$1 implements Callback<FilesResponse>
      * Error handler for the transaction. It reports the upload as failed for the original file
      * path.
      */
-    static void access$5100(MessagesAdapter$MessagesViewHolder$16$1 callback, String filePath) {
+    static void reportUploadFailed(MessagesAdapter$MessagesViewHolder$16$1 callback, String filePath) {
         callback.task.holder.listener.onUploadFailed(filePath);
         AppHelper.log();
     }
 
-    static void access$5200(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
+    static void reportUploadSuccess(MessagesAdapter$MessagesViewHolder$16$1 callback, Realm realm, int messageId) {
         MessagesModel messagesModel = (MessagesModel) realm.where(MessagesModel.class).equalTo("id", Integer.valueOf(messageId)).findFirst();
         realm.close();
         callback.task.holder.listener.onUploadSuccess("document", messagesModel);
