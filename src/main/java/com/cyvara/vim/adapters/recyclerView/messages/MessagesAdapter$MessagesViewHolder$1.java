@@ -1,6 +1,7 @@
 package com.cyvara.vim.adapters.recyclerView.messages;
 
 import android.graphics.PorterDuff;
+import android.view.View;
 
 import com.cyvara.vim.helpers.AppHelper;
 import com.cyvara.vim.interfaces.UploadCallbacks;
@@ -29,9 +30,9 @@ implements UploadCallbacks {
             // Cancel is shown together with the bar, so a running transfer can always be stopped
             // from this row.
             case "image": {
-                this.viewHolder.mProgressUploadImage.setVisibility(0);
-                this.viewHolder.cancelUploadImage.setVisibility(0);
-                this.viewHolder.mProgressUploadImageInitial.setVisibility(8);
+                this.viewHolder.mProgressUploadImage.setVisibility(View.VISIBLE);
+                this.viewHolder.cancelUploadImage.setVisibility(View.VISIBLE);
+                this.viewHolder.mProgressUploadImageInitial.setVisibility(View.GONE);
                 // Indeterminate mode must be off, or setProgress below has no visible effect.
                 this.viewHolder.mProgressUploadImage.setIndeterminate(false);
                 // The tint is applied again on every update, so a recycled holder picks it up even
@@ -42,9 +43,9 @@ implements UploadCallbacks {
                 break;
             }
             case "video": {
-                this.viewHolder.mProgressUploadVideo.setVisibility(0);
-                this.viewHolder.cancelUploadVideo.setVisibility(0);
-                this.viewHolder.mProgressUploadVideoInitial.setVisibility(8);
+                this.viewHolder.mProgressUploadVideo.setVisibility(View.VISIBLE);
+                this.viewHolder.cancelUploadVideo.setVisibility(View.VISIBLE);
+                this.viewHolder.mProgressUploadVideoInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadVideo.setIndeterminate(false);
                 this.viewHolder.mProgressUploadVideo.getIndeterminateDrawable().
                         setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
@@ -52,9 +53,9 @@ implements UploadCallbacks {
                 break;
             }
             case "audio": {
-                this.viewHolder.mProgressUploadAudio.setVisibility(0);
-                this.viewHolder.cancelUploadAudio.setVisibility(0);
-                this.viewHolder.mProgressUploadAudioInitial.setVisibility(8);
+                this.viewHolder.mProgressUploadAudio.setVisibility(View.VISIBLE);
+                this.viewHolder.cancelUploadAudio.setVisibility(View.VISIBLE);
+                this.viewHolder.mProgressUploadAudioInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadAudio.setIndeterminate(false);
                 this.viewHolder.mProgressUploadAudio.getIndeterminateDrawable().
                         setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
@@ -62,9 +63,9 @@ implements UploadCallbacks {
                 break;
             }
             case "document": {
-                this.viewHolder.mProgressUploadDocument.setVisibility(0);
-                this.viewHolder.cancelUploadDocument.setVisibility(0);
-                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(8);
+                this.viewHolder.mProgressUploadDocument.setVisibility(View.VISIBLE);
+                this.viewHolder.cancelUploadDocument.setVisibility(View.VISIBLE);
+                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadDocument.setIndeterminate(false);
                 this.viewHolder.mProgressUploadDocument.getIndeterminateDrawable().
                         setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
@@ -80,38 +81,38 @@ implements UploadCallbacks {
         AppHelper.hideDialog();
         switch (type) {
             case "image": {
-                this.viewHolder.mProgressUploadImage.setVisibility(8);
-                this.viewHolder.mProgressUploadImageInitial.setVisibility(8);
-                this.viewHolder.cancelUploadImage.setVisibility(8);
-                this.viewHolder.retryUploadImage.setVisibility(0);
+                this.viewHolder.mProgressUploadImage.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadImageInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadImage.setVisibility(View.GONE);
+                this.viewHolder.retryUploadImage.setVisibility(View.VISIBLE);
                 break;
             }
             case "video": {
-                this.viewHolder.mProgressUploadVideo.setVisibility(8);
-                this.viewHolder.mProgressUploadVideoInitial.setVisibility(8);
-                this.viewHolder.cancelUploadVideo.setVisibility(8);
-                this.viewHolder.retryUploadVideo.setVisibility(0);
+                this.viewHolder.mProgressUploadVideo.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadVideoInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadVideo.setVisibility(View.GONE);
+                this.viewHolder.retryUploadVideo.setVisibility(View.VISIBLE);
                 break;
             }
             // Play, pause and the seek bar are turned off here, so a half-transferred audio file
             // cannot be played.
             case "audio": {
-                this.viewHolder.mProgressUploadAudio.setVisibility(8);
-                this.viewHolder.mProgressUploadAudioInitial.setVisibility(8);
-                this.viewHolder.cancelUploadAudio.setVisibility(8);
-                this.viewHolder.playBtnAudio.setVisibility(8);
-                this.viewHolder.pauseBtnAudio.setVisibility(8);
+                this.viewHolder.mProgressUploadAudio.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadAudioInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadAudio.setVisibility(View.GONE);
+                this.viewHolder.playBtnAudio.setVisibility(View.GONE);
+                this.viewHolder.pauseBtnAudio.setVisibility(View.GONE);
                 this.viewHolder.audioSeekBar.setEnabled(false);
-                this.viewHolder.retryUploadAudio.setVisibility(0);
+                this.viewHolder.retryUploadAudio.setVisibility(View.VISIBLE);
                 break;
             }
             // The document icon is hidden while retry takes its place.
             case "document": {
-                this.viewHolder.mProgressUploadDocument.setVisibility(8);
-                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(8);
-                this.viewHolder.cancelUploadDocument.setVisibility(8);
-                this.viewHolder.documentImage.setVisibility(8);
-                this.viewHolder.retryUploadDocument.setVisibility(0);
+                this.viewHolder.mProgressUploadDocument.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadDocument.setVisibility(View.GONE);
+                this.viewHolder.documentImage.setVisibility(View.GONE);
+                this.viewHolder.retryUploadDocument.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -122,19 +123,19 @@ implements UploadCallbacks {
     public void onFinish(String type, MessagesModel messagesModel) {
         switch (type) {
             case "image": {
-                this.viewHolder.mProgressUploadImage.setVisibility(8);
-                this.viewHolder.mProgressUploadImageInitial.setVisibility(8);
-                this.viewHolder.cancelUploadImage.setVisibility(8);
-                this.viewHolder.retryUploadImage.setVisibility(8);
+                this.viewHolder.mProgressUploadImage.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadImageInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadImage.setVisibility(View.GONE);
+                this.viewHolder.retryUploadImage.setVisibility(View.GONE);
                 this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
                 EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
             }
             case "video": {
-                this.viewHolder.mProgressUploadVideo.setVisibility(8);
-                this.viewHolder.mProgressUploadVideoInitial.setVisibility(8);
-                this.viewHolder.cancelUploadVideo.setVisibility(8);
-                this.viewHolder.retryUploadVideo.setVisibility(8);
+                this.viewHolder.mProgressUploadVideo.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadVideoInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadVideo.setVisibility(View.GONE);
+                this.viewHolder.retryUploadVideo.setVisibility(View.GONE);
                 // The video thumbnail can only be shown once the file exists.
                 this.viewHolder.showVideoThumbnail(messagesModel);
                 this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
@@ -142,12 +143,12 @@ implements UploadCallbacks {
                 break;
             }
             case "audio": {
-                this.viewHolder.mProgressUploadAudio.setVisibility(8);
-                this.viewHolder.mProgressUploadAudioInitial.setVisibility(8);
-                this.viewHolder.cancelUploadAudio.setVisibility(8);
-                this.viewHolder.retryUploadAudio.setVisibility(8);
+                this.viewHolder.mProgressUploadAudio.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadAudioInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadAudio.setVisibility(View.GONE);
+                this.viewHolder.retryUploadAudio.setVisibility(View.GONE);
                 // Only play is made visible here. Pause stays in whatever state it was already in.
-                this.viewHolder.playBtnAudio.setVisibility(0);
+                this.viewHolder.playBtnAudio.setVisibility(View.VISIBLE);
                 this.viewHolder.audioSeekBar.setEnabled(true);
                 // Audio is set up from the finished model, after the controls are enabled.
                 this.viewHolder.setupAudio(messagesModel);
@@ -156,11 +157,11 @@ implements UploadCallbacks {
                 break;
             }
             case "document": {
-                this.viewHolder.mProgressUploadDocument.setVisibility(8);
-                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(8);
-                this.viewHolder.cancelUploadDocument.setVisibility(8);
-                this.viewHolder.retryUploadDocument.setVisibility(8);
-                this.viewHolder.documentImage.setVisibility(0);
+                this.viewHolder.mProgressUploadDocument.setVisibility(View.GONE);
+                this.viewHolder.mProgressUploadDocumentInitial.setVisibility(View.GONE);
+                this.viewHolder.cancelUploadDocument.setVisibility(View.GONE);
+                this.viewHolder.retryUploadDocument.setVisibility(View.GONE);
+                this.viewHolder.documentImage.setVisibility(View.VISIBLE);
                 this.viewHolder.adapter.notifyUploadFinished(messagesModel.getId());
                 EventBus.getDefault().post(new Pusher("uploadMessageFiles", messagesModel));
                 break;
