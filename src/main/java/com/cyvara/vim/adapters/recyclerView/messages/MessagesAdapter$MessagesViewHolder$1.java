@@ -3,6 +3,7 @@ package com.cyvara.vim.adapters.recyclerView.messages;
 import android.graphics.PorterDuff;
 import android.view.View;
 
+import com.cyvara.vim.R;
 import com.cyvara.vim.helpers.AppHelper;
 import com.cyvara.vim.interfaces.UploadCallbacks;
 import com.cyvara.vim.models.messages.MessagesModel;
@@ -38,7 +39,7 @@ implements UploadCallbacks {
                 // The tint is applied again on every update, so a recycled holder picks it up even
                 // if another type was bound before.
                 this.viewHolder.mProgressUploadImage.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, R.color.defaultUnseenCountBackground), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadImage.setProgress(progress);
                 break;
             }
@@ -48,7 +49,7 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadVideoInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadVideo.setIndeterminate(false);
                 this.viewHolder.mProgressUploadVideo.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, R.color.defaultUnseenCountBackground), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadVideo.setProgress(progress);
                 break;
             }
@@ -58,7 +59,7 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadAudioInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadAudio.setIndeterminate(false);
                 this.viewHolder.mProgressUploadAudio.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, R.color.defaultUnseenCountBackground), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadAudio.setProgress(progress);
                 break;
             }
@@ -68,7 +69,7 @@ implements UploadCallbacks {
                 this.viewHolder.mProgressUploadDocumentInitial.setVisibility(View.GONE);
                 this.viewHolder.mProgressUploadDocument.setIndeterminate(false);
                 this.viewHolder.mProgressUploadDocument.getIndeterminateDrawable().
-                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, 2131689536), PorterDuff.Mode.SRC_IN);
+                        setColorFilter(AppHelper.getColor(this.viewHolder.adapter.context, R.color.defaultUnseenCountBackground), PorterDuff.Mode.SRC_IN);
                 this.viewHolder.mProgressUploadDocument.setProgress(progress);
                 break;
             }
