@@ -106,12 +106,10 @@ public class BackupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_restore);
-                // These views are looked up by raw numeric ids rather than R.id names, so they
-                // break if resource ids are regenerated.
-                AppCompatTextView modifiedTextView = (AppCompatTextView) dialog.findViewById(2131755482);
-                TextView typeTextView = (TextView) dialog.findViewById(2131755483);
-                LinearLayout restoreLayout = (LinearLayout) dialog.findViewById(R.id.restoreLayout);
-                LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancelLayout);
+                AppCompatTextView modifiedTextView = dialog.findViewById(R.id.modifiedTextView);
+                TextView typeTextView = dialog.findViewById(R.id.typeTextView);
+                LinearLayout restoreLayout = dialog.findViewById(R.id.restoreLayout);
+                LinearLayout cancelLayout = dialog.findViewById(R.id.cancelLayout);
 
                 modifiedTextView.setText(modified);
                 typeTextView.setText(size);

@@ -47,15 +47,15 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (AppHelper.isAndroid5()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(
-                    AppHelper.getColor(this, 2131689511));
+                    AppHelper.getColor(this, R.color.colorPrimaryDark));
         }
         // The views must be inflated before ButterKnife.bind, which looks them up in this layout.
-        setContentView(2130968632);
+        setContentView(R.layout.activity_splash);
         // Bind XML view to Java
         ButterKnife.bind(this);
 
         //Styling the app name: superscript on the last two characters
-        String vimSpanNotations = getString(2131361917);
+        String vimSpanNotations = getString(R.string.app_name);
         SpannableString spannableString = new SpannableString(vimSpanNotations);
         TopAlignSuperscriptSpan s =  new TopAlignSuperscriptSpan((byte) 0);
         // The span covers the last two characters, so the app name string needs at least two
