@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.cyvara.vim.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,10 +34,10 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.back_button, "method 'back'");
     backView = view;
-    view.setOnClickListener(new ImagePreviewActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.share_button, "method 'ShareContent'");
     shareView = view;
-    view.setOnClickListener(new ImagePreviewActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ShareClickListener(this, target));
   }
 
   @CallSuper
@@ -55,5 +56,43 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     backView = null;
     shareView.setOnClickListener(null);
     shareView = null;
+  }
+
+  /**
+   * Click handler for the back button; the debouncing base class drops rapid repeat clicks before
+   * doClick runs.
+   */
+  static class BackClickListener extends DebouncingOnClickListener {
+    final ImagePreviewActivity_ViewBinding binding;
+    final ImagePreviewActivity activity;
+
+    BackClickListener(ImagePreviewActivity_ViewBinding binding, ImagePreviewActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.back();
+    }
+  }
+
+  /**
+   * Click handler for the share button; debouncing keeps a quick double tap from starting
+   * ShareContent twice.
+   */
+  static class ShareClickListener extends DebouncingOnClickListener {
+    final ImagePreviewActivity_ViewBinding binding;
+    final ImagePreviewActivity activity;
+
+    ShareClickListener(ImagePreviewActivity_ViewBinding binding, ImagePreviewActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.ShareContent();
+    }
   }
 }
