@@ -2,10 +2,10 @@ package com.cyvara.vim.activities.messages;
 
 
 /**
- * Runnable that hands the captured activity and argument array to an accessor on MessagesActivity;
+ * Runnable that hands the captured activity and argument array to a method on MessagesActivity;
  * the array is held by reference, not copied here.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$68 implements Runnable {
+final class MessagesActivity$$Lambda$68 implements Runnable {
     private final MessagesActivity activity;
     private final Object[] args;
 

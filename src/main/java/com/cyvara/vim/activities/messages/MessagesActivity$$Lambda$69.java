@@ -2,10 +2,10 @@ package com.cyvara.vim.activities.messages;
 
 
 /**
- * Runnable that only forwards to a static accessor on the captured MessagesActivity; it takes no
+ * Runnable that only forwards to a static method on the captured MessagesActivity; it takes no
  * arguments and keeps no other state.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$69 implements Runnable {
+final class MessagesActivity$$Lambda$69 implements Runnable {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$69(MessagesActivity messagesActivity) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 
 /**
- * Click listener that ignores the clicked view and calls an accessor on the captured activity, so
+ * Click listener that ignores the clicked view and calls a method on the captured activity, so
  * any view may share it.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$7 implements View.OnClickListener {
+final class MessagesActivity$$Lambda$7 implements View.OnClickListener {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$7(MessagesActivity messagesActivity) {

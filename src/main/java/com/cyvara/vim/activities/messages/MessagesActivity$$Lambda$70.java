@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Runnable capturing the activity, an argument array and a Realm instance; the Realm is passed
  * through as captured, so it must still be open when this runs.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$70 implements Runnable {
+final class MessagesActivity$$Lambda$70 implements Runnable {
     private final MessagesActivity activity;
     private final Object[] args;
     private final Realm realm;

@@ -2,10 +2,10 @@ package com.cyvara.vim.activities.messages;
 
 
 /**
- * Runnable that passes the captured activity and argument array to an accessor; the array is
+ * Runnable that passes the captured activity and argument array to a method; the array is
  * shared with whoever created this, not copied.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$71 implements Runnable {
+final class MessagesActivity$$Lambda$71 implements Runnable {
     private final MessagesActivity activity;
     private final Object[] args;
 

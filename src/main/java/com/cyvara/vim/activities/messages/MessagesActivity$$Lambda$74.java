@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Realm transaction body; the Realm given to execute is the one Realm supplies for the
  * transaction, not a captured instance.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$74 implements Realm.Transaction {
+final class MessagesActivity$$Lambda$74 implements Realm.Transaction {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$74(MessagesActivity messagesActivity) {

@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Success callback that uses a Realm captured at creation, not the transaction's Realm, so that
  * instance must outlive the transaction.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$75 implements Realm.Transaction.OnSuccess {
+final class MessagesActivity$$Lambda$75 implements Realm.Transaction.OnSuccess {
     private final MessagesActivity activity;
     private final Realm realm;
 

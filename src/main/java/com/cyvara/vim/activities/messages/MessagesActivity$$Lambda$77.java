@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Realm transaction body that forwards the Realm supplied for this transaction together with the
  * captured activity.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$77 implements Realm.Transaction {
+final class MessagesActivity$$Lambda$77 implements Realm.Transaction {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$77(MessagesActivity messagesActivity) {

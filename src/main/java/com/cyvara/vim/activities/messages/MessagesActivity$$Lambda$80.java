@@ -9,7 +9,7 @@ import io.realm.Realm;
  * Realm transaction that captures a MessagesModel at creation; the model seen inside the
  * transaction is that captured reference, together with the Realm supplied by the transaction.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$80 implements Realm.Transaction {
+final class MessagesActivity$$Lambda$80 implements Realm.Transaction {
     private final MessagesActivity activity;
     private final MessagesModel model;
 

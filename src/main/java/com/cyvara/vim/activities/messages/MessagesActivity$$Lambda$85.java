@@ -7,7 +7,7 @@ import com.cyvara.vim.models.messages.MessagesModel;
  * Runnable carrying the activity and a MessagesModel captured at creation; later changes to the
  * caller's variable do not affect which model runs.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$85 implements Runnable {
+final class MessagesActivity$$Lambda$85 implements Runnable {
     private final MessagesActivity activity;
     private final MessagesModel model;
 

@@ -2,10 +2,10 @@ package com.cyvara.vim.activities.messages;
 
 
 /**
- * Runnable with no state besides the captured activity; each run calls the same accessor again
+ * Runnable with no state besides the captured activity; each run calls the same method again
  * without any guard.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$86 implements Runnable {
+final class MessagesActivity$$Lambda$86 implements Runnable {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$86(MessagesActivity messagesActivity) {

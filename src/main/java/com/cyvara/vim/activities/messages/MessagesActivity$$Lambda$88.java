@@ -10,7 +10,7 @@ import io.realm.Realm;
  * Rx consumer that casts each emitted value to BlockResponse; any other type throws
  * ClassCastException. The captured Realm is passed through unchanged.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$88 implements Consumer {
+final class MessagesActivity$$Lambda$88 implements Consumer {
     private final MessagesActivity activity;
     private final Realm realm;
 

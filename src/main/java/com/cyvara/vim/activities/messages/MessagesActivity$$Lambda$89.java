@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 
 /**
- * Rx consumer that discards the emitted value and only triggers an accessor on the activity.
+ * Rx consumer that discards the emitted value and only triggers a method on the activity.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$89 implements Consumer {
+final class MessagesActivity$$Lambda$89 implements Consumer {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$89(MessagesActivity messagesActivity) {

@@ -7,7 +7,7 @@ import android.view.View;
  * Click listener that ignores the clicked view and calls onOptionClicked directly on the captured
  * activity.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$9 implements View.OnClickListener {
+final class MessagesActivity$$Lambda$9 implements View.OnClickListener {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$9(MessagesActivity messagesActivity) {

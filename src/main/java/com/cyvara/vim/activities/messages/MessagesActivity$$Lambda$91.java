@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Success callback holding only the activity; it runs after the paired transaction completes and
  * receives no result.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$91 implements Realm.Transaction.OnSuccess {
+final class MessagesActivity$$Lambda$91 implements Realm.Transaction.OnSuccess {
     private final MessagesActivity activity;
 
     private MessagesActivity$$Lambda$91(MessagesActivity messagesActivity) {

@@ -10,7 +10,7 @@ import io.realm.Realm;
  * Rx consumer that casts each emitted value to BlockResponse and passes it on with the captured
  * Realm, which must still be open when the value arrives.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$93 implements Consumer {
+final class MessagesActivity$$Lambda$93 implements Consumer {
     private final MessagesActivity activity;
     private final Realm realm;
 

@@ -7,7 +7,7 @@ import io.realm.Realm;
  * Stateless error callback kept as a single shared instance; create always returns the same
  * object.
  */
-final /* synthetic */ class MessagesActivity$$Lambda$97 implements Realm.Transaction.OnError {
+final class MessagesActivity$$Lambda$97 implements Realm.Transaction.OnError {
     private static final MessagesActivity$$Lambda$97 instance = new MessagesActivity$$Lambda$97();
 
     private MessagesActivity$$Lambda$97() {

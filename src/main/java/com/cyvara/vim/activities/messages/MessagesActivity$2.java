@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 class MessagesActivity$2 implements Animator.AnimatorListener {
-    final /* synthetic */ MessagesActivity activity;
+    final MessagesActivity activity;
 
     public void onAnimationCancel(Animator animator) {
     }

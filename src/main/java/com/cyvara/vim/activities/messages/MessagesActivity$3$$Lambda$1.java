@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Editor action listener for an inner class of the activity; it passes only the action id and key
  * event, not the text view.
  */
-final /* synthetic */ class MessagesActivity$3$$Lambda$1 implements TextView.OnEditorActionListener {
+final class MessagesActivity$3$$Lambda$1 implements TextView.OnEditorActionListener {
     private final MessagesActivity$3 owner;
 
     private MessagesActivity$3$$Lambda$1(MessagesActivity$3 owner) {

@@ -7,7 +7,7 @@ import retrofit2.Response;
 
 /**
  * Transaction wrapper that captures the record id and response and forwards the write to the
- * enclosing class's accessor.
+ * enclosing class's method.
  */
 final class MessagesAdapter$MessagesViewHolder$16$1$$Lambda$1 implements Realm.Transaction {
     private final int id;
