@@ -5,7 +5,7 @@ import io.realm.Realm;
 
 /**
  * Stateless error callback kept as one shared instance; every Throwable goes to the static
- * logMarkMessageSeenError.
+ * markMessageSeenFailed.
  */
 final class MessagesPopupActivity$$Lambda$39 implements Realm.Transaction.OnError {
     private static final MessagesPopupActivity$$Lambda$39 instance = new MessagesPopupActivity$$Lambda$39();
@@ -19,6 +19,6 @@ final class MessagesPopupActivity$$Lambda$39 implements Realm.Transaction.OnErro
 
     @Override
     public final void onError(Throwable throwable) {
-        MessagesPopupActivity.logMarkMessageSeenError(throwable);
+        MessagesPopupActivity.markMessageSeenFailed(throwable);
     }
 }

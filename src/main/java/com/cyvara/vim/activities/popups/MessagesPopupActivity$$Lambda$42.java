@@ -5,7 +5,7 @@ import io.realm.Realm;
 
 /**
  * Stateless error callback kept as one shared instance; every Throwable is handed to
- * logMarkConversationSeenError.
+ * markConversationSeenFailed.
  */
 final class MessagesPopupActivity$$Lambda$42 implements Realm.Transaction.OnError {
     private static final MessagesPopupActivity$$Lambda$42 instance = new MessagesPopupActivity$$Lambda$42();
@@ -19,6 +19,6 @@ final class MessagesPopupActivity$$Lambda$42 implements Realm.Transaction.OnErro
 
     @Override
     public final void onError(Throwable throwable) {
-        MessagesPopupActivity.logMarkConversationSeenError(throwable);
+        MessagesPopupActivity.markConversationSeenFailed(throwable);
     }
 }

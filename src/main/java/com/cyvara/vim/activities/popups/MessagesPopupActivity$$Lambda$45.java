@@ -5,7 +5,7 @@ import io.realm.Realm;
 
 /**
  * Stateless error callback kept as one shared instance; every Throwable is handed to
- * logMarkNotDownloadedError.
+ * markNotDownloadedFailed.
  */
 final class MessagesPopupActivity$$Lambda$45 implements Realm.Transaction.OnError {
     private static final MessagesPopupActivity$$Lambda$45 instance = new MessagesPopupActivity$$Lambda$45();
@@ -19,6 +19,6 @@ final class MessagesPopupActivity$$Lambda$45 implements Realm.Transaction.OnErro
 
     @Override
     public final void onError(Throwable throwable) {
-        MessagesPopupActivity.logMarkNotDownloadedError(throwable);
+        MessagesPopupActivity.markNotDownloadedFailed(throwable);
     }
 }

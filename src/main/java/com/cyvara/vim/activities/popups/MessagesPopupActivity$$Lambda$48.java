@@ -20,6 +20,6 @@ final class MessagesPopupActivity$$Lambda$48 implements Runnable {
 
     @Override
     public final void run() {
-        MessagesPopupActivity.toastConversationDeleted(this.activity, this.args);
+        MessagesPopupActivity.showConversationDeleted(this.activity, this.args);
     }
 }

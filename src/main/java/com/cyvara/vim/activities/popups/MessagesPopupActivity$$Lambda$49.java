@@ -20,6 +20,6 @@ final class MessagesPopupActivity$$Lambda$49 implements Runnable {
 
     @Override
     public final void run() {
-        MessagesPopupActivity.toastUploadFailed(this.activity, this.args);
+        MessagesPopupActivity.showUploadFailed(this.activity, this.args);
     }
 }

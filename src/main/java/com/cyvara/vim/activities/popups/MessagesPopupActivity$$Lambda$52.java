@@ -20,6 +20,6 @@ final class MessagesPopupActivity$$Lambda$52 implements Runnable {
 
     @Override
     public final void run() {
-        MessagesPopupActivity.closeDeletedConversation(this.activity, this.args);
+        MessagesPopupActivity.finishIfConversationDeleted(this.activity, this.args);
     }
 }

@@ -17,6 +17,6 @@ final class MessagesPopupActivity$1$$Lambda$1 implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        return MessagesPopupActivity$1.sendOnImeAction(this.owner, actionId, keyEvent);
+        return MessagesPopupActivity$1.sendOnKeyboardAction(this.owner, actionId, keyEvent);
     }
 }

@@ -17,7 +17,7 @@ class MessagesPopupActivity$1 implements TextWatcher {
         activity.composeMessage.setOnEditorActionListener(MessagesPopupActivity$1$$Lambda$1.create(this));
     }
 
-    static boolean sendOnImeAction(MessagesPopupActivity$1 watcher, int actionId, KeyEvent keyEvent) {
+    static boolean sendOnKeyboardAction(MessagesPopupActivity$1 watcher, int actionId, KeyEvent keyEvent) {
         if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }

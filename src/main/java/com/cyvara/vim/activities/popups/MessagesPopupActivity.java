@@ -311,7 +311,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         activity.show(realm.where(MessagesModel.class).equalTo("id", messageID).findAll());
     }
 
-    static void logMarkMessageSeenError(Throwable error) {
+    static void markMessageSeenFailed(Throwable error) {
         AppHelper.logError();
     }
 
@@ -324,7 +324,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         activity.waitAndScroll();
     }
 
-    static void logMarkConversationSeenError(Throwable error) {
+    static void markConversationSeenFailed(Throwable error) {
         AppHelper.logError();
     }
 
@@ -339,7 +339,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         activity.adapter.notifyDataSetChanged();
     }
 
-    static void logMarkNotDownloadedError(Throwable error) {
+    static void markNotDownloadedFailed(Throwable error) {
         AppHelper.logError();
     }
 
@@ -354,13 +354,13 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         setUnreadMessageCounter(realm, activity.conversationID, counter);
     }
 
-    static void toastConversationDeleted(MessagesPopupActivity activity, Object[] args) {
+    static void showConversationDeleted(MessagesPopupActivity activity, Object[] args) {
         if ((int) args[0] == activity.conversationID) {
             AppHelper.showToast(activity, activity.getString(R.string.popup_conversation_deleted));
         }
     }
 
-    static void toastUploadFailed(MessagesPopupActivity activity, Object[] args) {
+    static void showUploadFailed(MessagesPopupActivity activity, Object[] args) {
         AppHelper.showToast(activity, activity.getString(R.string.upload_failed, new File(String.valueOf(args[0])).getName()));
     }
 
@@ -375,7 +375,7 @@ public class MessagesPopupActivity extends AppCompatActivity implements Messages
         }
     }
 
-    static void closeDeletedConversation(MessagesPopupActivity activity, Object[] args) {
+    static void finishIfConversationDeleted(MessagesPopupActivity activity, Object[] args) {
         if ((int) args[0] == activity.conversationID) {
             activity.finish();
         }
